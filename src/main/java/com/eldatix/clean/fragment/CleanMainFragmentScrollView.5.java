@@ -152,7 +152,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 // While the first-entry preference is still true, warning items are drawn grey and
                 // message 24 is scheduled for 5 seconds later. Once the preference is false, items
                 // over their threshold get the warning colour.
-                if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.prefsKeySuffix, true)) {
+                if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
                     handler.sendEmptyMessageDelayed(24, 5000);
                     memoryText.setTextColor(0xff999999);
                     ImageHelper.setLocalResource(CleanAppApplication.getInstance(), memoryIcon, R.drawable.clean_new_main_page_fast_black);
@@ -186,7 +186,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         // Shifting right by 20 converts bytes to whole MiB, so this warns above 50 MiB; for
         // example, 52428800 bytes gives exactly 50 and stays grey.
         if ((wxTotalSize >> 20) > 50) {
-            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.prefsKeySuffix, true)) {
+            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
                 handler.sendEmptyMessageDelayed(24, 5000);
                 sizeSuffixText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), wechatIcon, R.drawable.clean_new_main_page_wechat_black);
@@ -213,7 +213,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
 
         if ((qqTotalSize >> 20) > 50) {
-            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.prefsKeySuffix, true)) {
+            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
                 handler.sendEmptyMessageDelayed(24, 5000);
                 fileCountText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), qqIcon, R.drawable.clean_new_main_page_qq_black);
@@ -246,7 +246,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         // The short-video threshold is lower: above 5 MiB, so 6 MiB (6291456 bytes) is the
         // smallest whole-MiB size that warns.
         if ((videoTotalSize >> 20) > 5) {
-            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.prefsKeySuffix, true)) {
+            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
                 handler.sendEmptyMessageDelayed(24, 5000);
                 tipText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), videoIcon, R.drawable.clean_new_main_page_video_black);
@@ -271,7 +271,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         long cachePicCount = PrefsCleanUtil.getInstance().getInt("clean_pic_cache_count", 0);
         // 10485760 bytes is 10 MiB, so the picture cache warns only above that size.
         if (cachePicTotalSize > 10485760L) {
-            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.prefsKeySuffix, true)) {
+            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
                 handler.sendEmptyMessageDelayed(24, 5000);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), picCacheIcon, R.drawable.clean_new_main_pic_cache_black);
                 picCacheText.setTextColor(0xff999999);

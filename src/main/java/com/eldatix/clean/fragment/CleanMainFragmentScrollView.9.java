@@ -162,10 +162,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             UmengEvents.onEvent(CleanAppApplication.getInstance(), "r_scan");
 
-            // The key is suffixed with CleanAppApplication.e, so the first-scan report fires once
+            // The key is suffixed with CleanAppApplication.userKey, so the first-scan report fires once
             // per distinct value of that field. The general scan report below fires every time.
-            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_scan_clean_buttom" + CleanAppApplication.e, true)) {
-                PrefsCleanUtil.getInstance().putBoolean("clean_first_scan_clean_buttom" + CleanAppApplication.e, false);
+            if (PrefsCleanUtil.getInstance().getBoolean("clean_first_scan_clean_buttom" + CleanAppApplication.userKey, true)) {
+                PrefsCleanUtil.getInstance().putBoolean("clean_first_scan_clean_buttom" + CleanAppApplication.userKey, false);
                 HttpClientController.reportUserOperate("1", CleanMainFragmentScrollView.class.getSimpleName(), "first_new_version_scan_btn");
                 UmengEvents.onEvent(CleanAppApplication.getInstance(), "newuser_ljclean_click");
 

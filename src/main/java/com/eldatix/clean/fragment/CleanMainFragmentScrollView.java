@@ -551,7 +551,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                 case msgShowTextColor:
                     // The key includes the app version, so this flag is stored once per version.
-                    PrefsCleanUtil.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.appVersion, false);
+                    PrefsCleanUtil.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, false);
                     refreshSizeViews();
                     break;
                 case msgGameCenter:

@@ -342,7 +342,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         // On vivo phones no window flags are added. Elsewhere, below API 27 the show-when-locked
         // and dismiss-keyguard flags are used. From API 27 (O_MR1) initView and onResume call
         // setShowWhenLocked instead.
-        if (!"vivo".equals(CleanAppApplication.phoneBrand)) {
+        if (!"vivo".equals(CleanAppApplication.deviceBrand)) {
             if (Build.VERSION.SDK_INT < 27) {
                 getWindow().addFlags(
                         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |

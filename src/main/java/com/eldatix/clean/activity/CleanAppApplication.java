@@ -1,0 +1,46 @@
+package com.eldatix.clean.activity;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+/**
+ * The app's Application: the shared context, screen metrics, version and device values the
+ * screens read.
+ */
+public class CleanAppApplication extends Application {
+
+    private static CleanAppApplication instance;
+
+    /** Suffix of the pref keys that are kept once per app version. */
+    public static String userKey = "";
+    public static String deviceBrand = Build.BRAND;
+    public static int versionCode;
+    public static String versionName = "";
+    /** Set when a clean finished, so the home page shows the cleaned tick once. */
+    public static boolean showCleanedTick;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = info.versionCode;
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+        }
+        userKey = versionName;
+    }
+
+    public static CleanAppApplication getInstance() {
+        return instance;
+    }
+
+    public static DisplayMetrics getMetrics() {
+        return instance.getResources().getDisplayMetrics();
+    }
+}
