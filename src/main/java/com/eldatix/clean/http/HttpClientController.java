@@ -1,0 +1,161 @@
+package com.eldatix.clean.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.util.Logger;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.ThreadTaskUtil;
+import com.google.gson.Gson;
+import com.mc.clean.R;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app's client for its server. Each call posts its fields as JSON to a path under the base
+ * URL (the string resource server_base_url, unless setBaseUrl names another) and reads the JSON
+ * reply, off the main thread; listeners hear on the main thread.
+ */
+public class HttpClientController {
+
+    private static final Gson GSON = new Gson();
+    private static String baseUrl;
+
+    public interface RequestResultListener {
+        <T extends BaseResponseData> void onSuccess(T data);
+
+        void onError(Throwable throwable, boolean isOnCache);
+    }
+
+    /** The server's reply to "switches": switch name to value. */
+    static class Switches extends BaseResponseData {
+        Map<String, Boolean> switches;
+    }
+
+    /** Points the calls at another server (a run or test on this machine); null = the resource. */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    /**
+     * Posts the body as JSON to the path and returns the reply read as type. Blocks: call it off
+     * the main thread. No server, an HTTP error, a reply that is no JSON or one whose code is not
+     * 0 all throw.
+     */
+    public static <T extends BaseResponseData> T post(String path, Object body, Class<T> type) throws IOException {
+        String base = baseUrl != null ? baseUrl : CleanAppApplication.getInstance().getString(R.string.server_base_url);
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(GSON.toJson(body).getBytes("UTF-8"));
+            out.close();
+            Reader in = new InputStreamReader(connection.getInputStream(), "UTF-8");
+            T data = GSON.fromJson(in, type);
+            in.close();
+            if (data == null || data.code != 0) {
+                throw new IOException(path + ": " + (data == null ? "empty reply" : data.code + " " + data.msg));
+            }
+            return data;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The same on a worker thread; the listener, when there is one, hears on the main thread. */
+    public static void post(final String path, final Object body, final Class<? extends BaseResponseData> type, final RequestResultListener listener) {
+        ThreadTaskUtil.executeNormalTask("-HttpClientController-" + path, new Runnable() {
+            @Override
+            public void run() {
+                BaseResponseData data = null;
+                Exception error = null;
+                try {
+                    data = post(path, body, type);
+                } catch (Exception e) {
+                    Logger.iCatch(Logger.TAG, "http", path, e);
+                    error = e;
+                }
+                if (listener == null) {
+                    return;
+                }
+                final BaseResponseData result = data;
+                final Exception failure = error;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failure == null) {
+                            listener.onSuccess(result);
+                        } else {
+                            listener.onError(failure, false);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** The JSON object of the name, value pairs given. */
+    public static Map<String, Object> fields(Object... namesAndValues) {
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            map.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * Fetches the server's switches and saves each under its name in the prefs the screens read.
+     * Blocks (the home page calls it on a worker thread); on failure nothing is saved.
+     */
+    public static void getCleanFinishMsgSwitchByOnce() {
+        try {
+            Switches data = post("switches", fields(), Switches.class);
+            if (data.switches != null) {
+                for (Map.Entry<String, Boolean> entry : data.switches.entrySet()) {
+                    PrefsCleanUtil.getInstance().putBoolean(entry.getKey(), Boolean.TRUE.equals(entry.getValue()));
+                }
+            }
+        } catch (Exception e) {
+            Logger.iCatch(Logger.TAG, "http", "getCleanFinishMsgSwitchByOnce", e);
+        }
+    }
+
+    public static void reportUserOperate(String type, String page, String key) {
+        post("report/user_operate", fields("type", type, "page", page, "key", key), BaseResponseData.class, null);
+    }
+
+    public static void reportUserTimeOperate(long time, String page, String key) {
+        post("report/user_time_operate", fields("time", time, "page", page, "key", key), BaseResponseData.class, null);
+    }
+
+    public static void sendStatistics(String pageKey, String name, String url, String classCode, int type, String id, int position) {
+        post("report/statistics", fields("pageKey", pageKey, "name", name, "url", url, "classCode", classCode, "type", type, "id", id,
+                "position", position), BaseResponseData.class, null);
+    }
+
+    /** Reports an ad shown: its app package, title and text, and the ad config it came from. */
+    public static void adShowReport(String pkg, String title, String desc, Object adDetail, Object extra) {
+        post("report/ad_show", fields("pkg", pkg, "title", title, "desc", desc, "detail", adDetail, "extra", extra), BaseResponseData.class, null);
+    }
+
+    public static void adClickReport(String pkg, String title, String desc, Object adDetail, Object extra) {
+        post("report/ad_click", fields("pkg", pkg, "title", title, "desc", desc, "detail", adDetail, "extra", extra), BaseResponseData.class, null);
+    }
+
+    /** Reports a click on a self-served entry (an app or a web page). */
+    public static void reportUrlNameAndUrl(String name, String pkg, String url, String placeId, String source, int position) {
+        post("report/url_click", fields("name", name, "pkg", pkg, "url", url, "placeId", placeId, "source", source, "position", position),
+                BaseResponseData.class, null);
+    }
+}

@@ -1,0 +1,123 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the maker's server, which can't be had here: a small JDK HttpServer on 127.0.0.1
+ * that does its work in memory. It reads its data files at start from a folder (DATA, this one,
+ * unless the caller names another): switches.properties, the switches it serves. It keeps every
+ * report it is sent so a run or test can read them back, and gives each tourist login a token,
+ * remembered for the coin calls. Each call is a POST of a JSON object; each reply a JSON object
+ * with code 0, or an HTTP 404 for a path it does not know.
+ */
+public class StubServer {
+
+    /** The data files kept with this class; paths are relative to the project's root. */
+    public static final File DATA = new File("stubs/server");
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final Properties switches = new Properties();
+    private final List<Object[]> reports = Collections.synchronizedList(new ArrayList<Object[]>());
+    /** The tokens given by tourist logins. */
+    public final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Starts a server on 127.0.0.1 at the port (0 = a free one) with the data files of the folder. */
+    public static StubServer start(int port, File data) throws IOException {
+        return new StubServer(port, data);
+    }
+
+    private StubServer(int port, File data) throws IOException {
+        InputStream in = new FileInputStream(new File(data, "switches.properties"));
+        try {
+            switches.load(new InputStreamReader(in, "UTF-8"));
+        } finally {
+            in.close();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                reply(exchange);
+            }
+        });
+        http.start();
+    }
+
+    /** The base URL to point the app at (HttpClientController.setBaseUrl). */
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The bodies of the reports sent to the path (e.g. "report/ad_show"), oldest first. */
+    public List<JsonObject> getReports(String path) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        synchronized (reports) {
+            for (Object[] report : reports) {
+                if (report[0].equals(path)) {
+                    list.add((JsonObject) report[1]);
+                }
+            }
+        }
+        return list;
+    }
+
+    private void reply(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Reader in = new InputStreamReader(exchange.getRequestBody(), "UTF-8");
+        JsonObject body = JsonParser.parseReader(in).getAsJsonObject();
+        Map<String, Object> answer = answer(path, body);
+        byte[] bytes = answer == null ? new byte[0] : GSON.toJson(answer).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    /** The reply to a call: code 0 and its fields; null for a path not known. */
+    private Map<String, Object> answer(String path, JsonObject body) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("code", 0);
+        if (path.startsWith("report/")) {
+            reports.add(new Object[]{path, body});
+        } else if (path.equals("switches")) {
+            answer.put("switches", switches);
+        } else if (path.equals("login/tourist")) {
+            String token = UUID.randomUUID().toString();
+            tokens.add(token);
+            answer.put("token", token);
+        } else {
+            return null;
+        }
+        return answer;
+    }
+}
