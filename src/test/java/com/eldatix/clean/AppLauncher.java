@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.http.HttpClientController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import server.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program under Robolectric, its host here (the README's run command). Not a test:
- * its name keeps it out of the plain test run. System properties:
+ * its name keeps it out of the plain test run. It first starts the server's stand-in on 127.0.0.1
+ * (port launch.port, default a free one; data files from launch.data, default stubs/server) and
+ * points the app at it. System properties:
  * launch.activity (class name, default the launcher Activity), launch.extras
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.clicks (view id names, comma-separated,
  * clicked in turn on the front Activity; an Activity a click starts becomes the front one).
@@ -43,6 +48,18 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        StubServer server = StubServer.start(Integer.getInteger("launch.port", 0),
+                new File(System.getProperty("launch.data", StubServer.DATA.getPath())));
+        HttpClientController.setBaseUrl(server.getUrl());
+        System.out.println("== server: " + server.getUrl());
+        try {
+            launch();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("launch.activity", FragmentViewPagerMainActivity.class.getName());
         Intent intent = new Intent().setClassName(app, name);

@@ -21,35 +21,36 @@ public class PrefsCleanUtil {
     private static PrefsCleanUtil adInstance;
     private static PrefsCleanUtil newsJsonInstance;
 
+    private final CleanAppApplication app = CleanAppApplication.getInstance();
     private final SharedPreferences prefs;
 
     private PrefsCleanUtil(String name) {
-        prefs = CleanAppApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefsCleanUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != CleanAppApplication.getInstance()) {
             instance = new PrefsCleanUtil("clean_prefs");
         }
         return instance;
     }
 
     public static synchronized PrefsCleanUtil getConfigPrefsUtil() {
-        if (configInstance == null) {
+        if (configInstance == null || configInstance.app != CleanAppApplication.getInstance()) {
             configInstance = new PrefsCleanUtil("clean_config_prefs");
         }
         return configInstance;
     }
 
     public static synchronized PrefsCleanUtil getAdPrefsUtil() {
-        if (adInstance == null) {
+        if (adInstance == null || adInstance.app != CleanAppApplication.getInstance()) {
             adInstance = new PrefsCleanUtil("clean_ad_prefs");
         }
         return adInstance;
     }
 
     public static synchronized PrefsCleanUtil getNewsJsonInstance() {
-        if (newsJsonInstance == null) {
+        if (newsJsonInstance == null || newsJsonInstance.app != CleanAppApplication.getInstance()) {
             newsJsonInstance = new PrefsCleanUtil("clean_news_json_prefs");
         }
         return newsJsonInstance;

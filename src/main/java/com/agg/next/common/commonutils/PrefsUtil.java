@@ -11,14 +11,15 @@ import com.eldatix.clean.activity.CleanAppApplication;
 public class PrefsUtil {
 
     private static PrefsUtil instance;
+    private final CleanAppApplication app = CleanAppApplication.getInstance();
     private final SharedPreferences prefs;
 
     private PrefsUtil() {
-        prefs = CleanAppApplication.getInstance().getSharedPreferences("agg_prefs", Context.MODE_PRIVATE);
+        prefs = app.getSharedPreferences("agg_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefsUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != CleanAppApplication.getInstance()) {
             instance = new PrefsUtil();
         }
         return instance;
