@@ -45,7 +45,7 @@ import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
 import com.eldatix.clean.redpacket.util.RedPacketConfig;
 import com.eldatix.clean.redpacket.util.TimeFormatUtil;
-import com.eldatix.clean.supercharge.util.BatteryCapacityUtil;
+import com.eldatix.clean.supercharge.battery.BatteryCapacityUtil;
 import com.eldatix.clean.umeng.UmengEvents;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.CleanGarbageBackScanUtil;

@@ -1,0 +1,30 @@
+package com.eldatix.clean.lockScreen;
+
+/**
+ * Shared by the two lock screens: the colours of their level waves (front, back), under both
+ * sets of names the screens use.
+ */
+public class LockScreenHelper {
+
+    /** Memory below 60%: green. */
+    public static final int LOW_WAVE_COLOR_1 = 0xCC43A047;
+    public static final int LOW_WAVE_COLOR_2 = 0x6643A047;
+    /** Memory 60 to 79%, or garbage up to 600 MiB: orange. */
+    public static final int MEDIUM_WAVE_COLOR_1 = 0xCCFB8C00;
+    public static final int MEDIUM_WAVE_COLOR_2 = 0x66FB8C00;
+    /** Memory 80% or more, or garbage over 600 MiB: red. */
+    public static final int HIGH_WAVE_COLOR_1 = 0xCCE53935;
+    public static final int HIGH_WAVE_COLOR_2 = 0x66E53935;
+    /** Garbage cleaned within the last hour: blue. */
+    public static final int CLEANED_WAVE_COLOR_1 = 0xCC1E88E5;
+    public static final int CLEANED_WAVE_COLOR_2 = 0x661E88E5;
+
+    public static final int WAVE_COLOR_LOW_1 = LOW_WAVE_COLOR_1;
+    public static final int WAVE_COLOR_LOW_2 = LOW_WAVE_COLOR_2;
+    public static final int WAVE_COLOR_MIDDLE_1 = MEDIUM_WAVE_COLOR_1;
+    public static final int WAVE_COLOR_MIDDLE_2 = MEDIUM_WAVE_COLOR_2;
+    public static final int WAVE_COLOR_HIGH_1 = HIGH_WAVE_COLOR_1;
+    public static final int WAVE_COLOR_HIGH_2 = HIGH_WAVE_COLOR_2;
+    public static final int WAVE_COLOR_CLEANED_1 = CLEANED_WAVE_COLOR_1;
+    public static final int WAVE_COLOR_CLEANED_2 = CLEANED_WAVE_COLOR_2;
+}
