@@ -1,0 +1,124 @@
+package com.eldatix.clean.ad;
+
+import android.text.TextUtils;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.util.Logger;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.ThreadTaskUtil;
+import com.google.gson.Gson;
+import com.mc.clean.R;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The ad configs of the ads codes: fetched from the server, kept in the config prefs (the JSON
+ * under "ad_config_" + code, and true under the code itself once one is kept), and the count of
+ * ads shown per code and day.
+ */
+public class AdConfigManager {
+
+    private static final String CONFIG_KEY = "ad_config_";
+    private static final Gson GSON = new Gson();
+    private static final AdConfigManager INSTANCE = new AdConfigManager();
+
+    public static AdConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Fetches the config of the code on a worker thread and keeps it. With keepCached, a code
+     * whose config is already kept is not fetched again.
+     */
+    public static void requestAdConfigByNet(final String adsCode, boolean keepCached) {
+        if (TextUtils.isEmpty(adsCode) || (keepCached && INSTANCE.getAdConfig(adsCode) != null)) {
+            return;
+        }
+        ThreadTaskUtil.executeNormalTask("requestAdConfigByNet " + adsCode, new Runnable() {
+            @Override
+            public void run() {
+                INSTANCE.loadAdConfig(adsCode);
+            }
+        });
+    }
+
+    /** Fetches the config of the code unless one is kept. */
+    public void preLoadAdConfig(String adsCode) {
+        requestAdConfigByNet(adsCode, true);
+    }
+
+    /** The kept config of the code, or null. */
+    public AdControllerInfo getAdConfig(String adsCode) {
+        return adsCode == null ? null : PrefsCleanUtil.getConfigPrefsUtil().getObject(CONFIG_KEY + adsCode, AdControllerInfo.class);
+    }
+
+    public void saveAdConfig(String adsCode, AdControllerInfo info) {
+        PrefsCleanUtil.getConfigPrefsUtil().putObject(CONFIG_KEY + adsCode, info);
+        PrefsCleanUtil.getConfigPrefsUtil().putBoolean(adsCode, true);
+    }
+
+    /** Fetches the config of the code and keeps it; null when the server gave none. Blocks. */
+    public AdControllerInfo loadAdConfig(String adsCode) {
+        AdControllerInfo info = fetchAdConfig(adsCode);
+        if (info != null) {
+            saveAdConfig(adsCode, info);
+        }
+        return info;
+    }
+
+    /**
+     * The one call to the server: GET {server_base_url}/ad/config?adsCode=code, answered with the
+     * config as JSON ({"detail": {...}}, or {"detail": null} when the code has no ad). Null when
+     * the server can't be reached or answers otherwise.
+     */
+    AdControllerInfo fetchAdConfig(String adsCode) {
+        HttpURLConnection connection = null;
+        try {
+            String base = CleanAppApplication.getInstance().getString(R.string.server_base_url);
+            connection = (HttpURLConnection) new URL(base + "/ad/config?adsCode=" + URLEncoder.encode(adsCode, "UTF-8")).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                return GSON.fromJson(reader, AdControllerInfo.class);
+            }
+        } catch (Exception e) {
+            Logger.iCatch(Logger.TAG, Logger.ZYTAG, "AdConfigManager-fetchAdConfig " + adsCode, e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** The SDK id the code's ads are asked with, or "" when none is kept. */
+    public String getAdId(String adsCode) {
+        AdControllerInfo info = getAdConfig(adsCode);
+        List<AdControllerInfo.DetailBean.CommonSwitchBean> ids = info == null || info.getDetail() == null ? null : info.getDetail().getCommonSwitch();
+        return ids == null || ids.isEmpty() || ids.get(0).getAdsId() == null ? "" : ids.get(0).getAdsId();
+    }
+
+    /** Counts one ad shown for the code today. */
+    public void updateAdShowCount(String adsCode, String adsId) {
+        String key = "ad_show_count_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + adsCode;
+        PrefsCleanUtil.getAdPrefsUtil().putInt(key, PrefsCleanUtil.getAdPrefsUtil().getInt(key, 0) + 1);
+    }
+
+    public void updateAdShowCountForAdConfigInfo(AdControllerInfo.DetailBean detail) {
+        if (detail != null) {
+            updateAdShowCount(detail.getAdsCode(), detail.getAdsId());
+        }
+    }
+}
