@@ -203,7 +203,7 @@ public class LockScreenAdFragment extends BaseFragment {
 		// text.
 		if (!TextUtils.isEmpty(gdtAd.getTitle())) {
 			title = gdtAd.getTitle();
-			if (!TextUtils.isEmpty(gdtAd.getTitle())) {
+			if (!TextUtils.isEmpty(gdtAd.getDescription())) {
 				desc = gdtAd.getDescription();
 			}
 		} else {
@@ -308,12 +308,9 @@ public class LockScreenAdFragment extends BaseFragment {
                 video.addView(expressAd.getExpressAdView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
             final List<FilterWord> words = expressAd.getFilterWords();
-            // When there are no filter words, the method returns at this point. In that case the
-            // dislike dialog, the interaction listener, the download listener and render() are all
-            // skipped.
-            if (words==null || words.isEmpty())
-                return;
-
+            // The dislike dialog is set only when there are filter words; the listeners and
+            // render() below run either way.
+            if (words != null && !words.isEmpty()) {
             final DislikeDialog dislikeDialog = new DislikeDialog(getContext(), words);
             dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
@@ -325,6 +322,7 @@ public class LockScreenAdFragment extends BaseFragment {
                 }
             });
             expressAd.setDislikeDialog(dislikeDialog);
+            }
 
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
