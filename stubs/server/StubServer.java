@@ -28,7 +28,8 @@ import java.util.UUID;
 /**
  * Stand-in for the maker's server, which can't be had here: a small JDK HttpServer on 127.0.0.1
  * that does its work in memory. It reads its data files at start from a folder (DATA, this one,
- * unless the caller names another): switches.properties, the switches it serves. It keeps every
+ * unless the caller names another): switches.properties, the switches it serves, and
+ * ad_configs.json, the ad config of each ads code (a code not in it has no ad). It keeps every
  * report it is sent so a run or test can read them back, and gives each tourist login a token,
  * remembered for the coin calls. Each call is a POST of a JSON object; each reply a JSON object
  * with code 0, or an HTTP 404 for a path it does not know.
@@ -42,6 +43,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final Properties switches = new Properties();
+    /** ad_configs.json: the ad config (detail) of each ads code. */
+    private final JsonObject adConfigs;
     private final List<Object[]> reports = Collections.synchronizedList(new ArrayList<Object[]>());
     /** The tokens given by tourist logins. */
     public final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
@@ -58,6 +61,7 @@ public class StubServer {
         } finally {
             in.close();
         }
+        adConfigs = readJson(new File(data, "ad_configs.json"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -66,6 +70,19 @@ public class StubServer {
             }
         });
         http.start();
+    }
+
+    /** The JSON object of a data file; an empty one when the folder has no such file. */
+    private static JsonObject readJson(File file) throws IOException {
+        if (!file.exists()) {
+            return new JsonObject();
+        }
+        Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
+        try {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } finally {
+            in.close();
+        }
     }
 
     /** The base URL to point the app at (HttpClientController.setBaseUrl). */
@@ -111,6 +128,8 @@ public class StubServer {
             reports.add(new Object[]{path, body});
         } else if (path.equals("switches")) {
             answer.put("switches", switches);
+        } else if (path.equals("ad/config")) {
+            answer.put("detail", adConfigs.get(body.get("adsCode").getAsString()));
         } else if (path.equals("login/tourist")) {
             String token = UUID.randomUUID().toString();
             tokens.add(token);

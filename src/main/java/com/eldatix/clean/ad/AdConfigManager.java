@@ -2,19 +2,14 @@ package com.eldatix.clean.ad;
 
 import android.text.TextUtils;
 
-import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.google.gson.Gson;
-import com.mc.clean.R;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -76,30 +71,16 @@ public class AdConfigManager {
     }
 
     /**
-     * The one call to the server: GET {server_base_url}/ad/config?adsCode=code, answered with the
-     * config as JSON ({"detail": {...}}, or {"detail": null} when the code has no ad). Null when
-     * the server can't be reached or answers otherwise.
+     * The one call to the server: ad/config with the code, answered with the config
+     * ({"detail": {...}}, or {"detail": null} when the code has no ad). Null when the server
+     * can't be reached or answers otherwise.
      */
     AdControllerInfo fetchAdConfig(String adsCode) {
-        HttpURLConnection connection = null;
         try {
-            String base = CleanAppApplication.getInstance().getString(R.string.server_base_url);
-            connection = (HttpURLConnection) new URL(base + "/ad/config?adsCode=" + URLEncoder.encode(adsCode, "UTF-8")).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-                return GSON.fromJson(reader, AdControllerInfo.class);
-            }
-        } catch (Exception e) {
+            return HttpClientController.post("ad/config", HttpClientController.fields("adsCode", adsCode), AdControllerInfo.class);
+        } catch (IOException e) {
             Logger.iCatch(Logger.TAG, Logger.ZYTAG, "AdConfigManager-fetchAdConfig " + adsCode, e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.eldatix.clean.entity;
 
+import com.eldatix.clean.http.BaseResponseData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * the SDK ids (commonSwitch; an empty list turns the slot off) and, for self-served and CPM ads,
  * what to show and where a click leads. Read from JSON with Gson, so field names are the keys.
  */
-public class AdControllerInfo implements Serializable {
+public class AdControllerInfo extends BaseResponseData implements Serializable {
 
     private DetailBean detail;
 

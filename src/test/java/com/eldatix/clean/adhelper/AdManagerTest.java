@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.http.HttpClientController;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adstandin.AdInventory;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -56,6 +58,26 @@ public class AdManagerTest {
         AdManager.getInstance().isShowAd("clean_spcp_ad", null, callback);
 
         assertEquals("[IsADShow true info, IsADShow false info]", answers.toString());
+    }
+
+    @Test
+    public void isShowAdFetchesTheConfigTheServerServes() throws Exception {
+        StubServer server = StubServer.start(0, StubServer.DATA);
+        HttpClientController.setBaseUrl(server.getUrl());
+        try {
+            AdManager.getInstance().isShowAd("clean_main_page_bottom_ad", null, callback);
+            AdManager.getInstance().isShowAd("clean_code_without_ad", null, callback);
+            for (int i = 0; i < 250 && answers.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop();
+            HttpClientController.setBaseUrl(null);
+        }
+        assertTrue(answers.contains("IsADShow true info"));
+        assertEquals(2, answers.size());
+        assertEquals(AdManager.RESOURCE_GDT, AdConfigManager.getInstance().getAdConfig("clean_main_page_bottom_ad").getDetail().getResource());
     }
 
     /** Each SDK's slot, as resource and ad type, with the callback it answers by. */
