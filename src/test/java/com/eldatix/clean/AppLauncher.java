@@ -3,6 +3,7 @@ package com.eldatix.clean;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric, its host here (the README's run command). Not a test:
  * its name keeps it out of the plain test run. System properties:
  * launch.activity (class name, default the launcher Activity), launch.extras
- * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.clicks (view id names, comma-separated,
+ * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.prefs (stored before the start, as
+ * "prefs_file:key=value;..." with the same typed values), launch.clicks (view id names, comma-separated,
  * clicked in turn on the front Activity; an Activity a click starts becomes the front one).
  * Prints the texts of each Activity's window and saves a PNG of each under target/screens/.
  */
@@ -46,6 +48,21 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("launch.activity", FragmentViewPagerMainActivity.class.getName());
         Intent intent = new Intent().setClassName(app, name);
+        for (String pair : System.getProperty("launch.prefs", "").split(";")) {
+            if (pair.contains(":") && pair.contains("=")) {
+                Intent values = new Intent();
+                putExtra(values, pair.substring(pair.indexOf(':') + 1, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                SharedPreferences.Editor editor = app.getSharedPreferences(pair.substring(0, pair.indexOf(':')), 0).edit();
+                for (String key : values.getExtras().keySet()) {
+                    Object value = values.getExtras().get(key);
+                    if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+                    else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+                    else if (value instanceof Long) editor.putLong(key, (Long) value);
+                    else editor.putString(key, (String) value);
+                }
+                editor.commit();
+            }
+        }
         String extras = System.getProperty("launch.extras", "");
         for (String pair : extras.split(";")) {
             if (pair.contains("=")) {

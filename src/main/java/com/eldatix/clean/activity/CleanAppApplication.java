@@ -1,10 +1,14 @@
 package com.eldatix.clean.activity;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
+
+import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
 
 /**
  * The app's Application: the shared context, screen metrics, version and device values the
@@ -34,6 +38,11 @@ public class CleanAppApplication extends Application {
             versionName = "";
         }
         userKey = versionName;
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        registerReceiver(new CleanAppBroadcastReceiver(), packages);
     }
 
     public static CleanAppApplication getInstance() {

@@ -185,7 +185,8 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
                             // whose package name includes the broadcast string is removed, not
                             // only an exact match.
                             if (virusApps.get(i).getPackName().contains(string)) {
-                                virusApps.remove(i);
+                                // i-- so the entry moved into place i is checked too.
+                                virusApps.remove(i--);
                                 if (virusAdapter != null) {
                                     virusAdapter.notifyDataSetChanged();
                                     fitListViewHeight(virusScanList);

@@ -24,6 +24,10 @@ public class PrefsUtil {
         return instance;
     }
 
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }

@@ -1,0 +1,19 @@
+package com.eldatix.clean.umeng;
+
+import com.eldatix.clean.util.Logger;
+
+/**
+ * Names of the analytics events and the call that records one (written to the app's log).
+ */
+public class UmengEvents {
+
+    public static final String VIRUS_KILL_PAGE_SHOW = "clean_virus_kill_page_show";
+    public static final String VIRUS_KILL_ONE_KEY_OPTIMIZE = "clean_virus_kill_one_key_optimize";
+    public static final String VIRUS_KILL_PRIVACY_OPTIMIZE = "clean_virus_kill_privacy_optimize";
+    public static final String VIRUS_KILL_APP_OPTIMIZE = "clean_virus_kill_app_optimize";
+    public static final String VIRUS_KILL_INTERNET_OPTIMIZE = "clean_virus_kill_internet_optimize";
+
+    public static void onEvent(String event) {
+        Logger.i(Logger.TAG, "umeng", event);
+    }
+}
