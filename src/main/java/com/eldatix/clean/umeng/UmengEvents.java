@@ -18,6 +18,11 @@ public class UmengEvents {
     public static final String LOCK_SCREEN_SETTING_CLICK = "clean_lock_screen_setting_click";
     public static final String LOCK_SCREEN_BAIDU_VIDEO_CLICK = "clean_lock_screen_baidu_video_click";
     public static final String LOCK_SCREEN_HUOSHAN_VIDEO_CLICK = "clean_lock_screen_huoshan_video_click";
+    public static final String VIRUS_KILL_PAGE_SHOW = "clean_virus_kill_page_show";
+    public static final String VIRUS_KILL_ONE_KEY_OPTIMIZE = "clean_virus_kill_one_key_optimize";
+    public static final String VIRUS_KILL_PRIVACY_OPTIMIZE = "clean_virus_kill_privacy_optimize";
+    public static final String VIRUS_KILL_APP_OPTIMIZE = "clean_virus_kill_app_optimize";
+    public static final String VIRUS_KILL_INTERNET_OPTIMIZE = "clean_virus_kill_internet_optimize";
 
     public static void onEvent(String event) {
         Logger.i(Logger.TAG, "umeng", event);

@@ -18,6 +18,17 @@ import java.util.Locale;
 public class AppUtil {
 
     private static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB", "TB"};
+    private static long lastClickTime;
+
+    /** True for a click within 500 ms of the last one let through, which is then ignored. */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
 
     public static Bitmap drawableToBitamp(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
