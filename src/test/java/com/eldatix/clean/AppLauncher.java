@@ -25,6 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+
+import adstandin.AdInventory;
 
 import server.StubServer;
 
@@ -86,6 +89,22 @@ public class AppLauncher {
                 putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        for (String ad : System.getProperty("launch.ads", "").split(";")) {
+            if (ad.contains("=")) {
+                String[] f = (ad.substring(ad.indexOf('=') + 1) + "|||||").split("\\|", -1);
+                AdInventory.add(ad.substring(0, ad.indexOf('=')), new AdInventory.Ad(f[0], f[1], f[2], f[3], f[4].isEmpty() ? null : f[4], f[5]));
+            }
+        }
+        String broadcast = System.getProperty("launch.broadcast", "");
+        if (!broadcast.isEmpty()) {
+            app.sendBroadcast(new Intent(broadcast));
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(app).getNextStartedActivity();
+            System.out.println("== broadcast " + broadcast + " started " + (intent == null ? "nothing" : intent.getComponent().getClassName()));
+            if (intent == null) {
+                return;
+            }
+        }
         Activity activity = show(intent);
         String clicks = System.getProperty("launch.clicks", "");
         for (String id : clicks.split(",")) {
@@ -124,6 +143,11 @@ public class AppLauncher {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Lets delayed work and answers from worker threads (the server, the ad networks) arrive.
+        for (long end = System.currentTimeMillis() + Long.getLong("launch.settle", 0); System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         report(activity);
         return activity;
     }

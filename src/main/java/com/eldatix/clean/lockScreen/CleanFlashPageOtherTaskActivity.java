@@ -149,11 +149,10 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		// Starts the CODE_ONE tick chain that checks adStatus and pendingAd at two and five
 		// seconds.
 		handler.sendEmptyMessage(CODE_ONE);
-		// This is a hard stop about four seconds after creation. It fires before the five-second
-		// check unless a successful ad path first clears the handler queue (ADonSuccessShowView,
-		// showPageAd, showSelfAd, showCpmAd). If the main ad is still loading, the page therefore
-		// closes at four seconds without falling back.
-		handler.sendEmptyMessageDelayed(CODE_TWO, 4000);
+		// This is a hard stop about six seconds after creation, after the five-second check, unless
+		// a successful ad path first clears the handler queue (ADonSuccessShowView, showPageAd,
+		// showSelfAd, showCpmAd). A main ad still loading at five seconds gives way to a backup.
+		handler.sendEmptyMessageDelayed(CODE_TWO, 6000);
 		AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(action);
 		// Without a config that has at least one commonSwitch entry, the page closes at once. The
 		// handler messages already queued still run unless the activity is gone, because the
@@ -258,6 +257,12 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 			return;
 		}
 		if (isShow) {//显示广告
+			// A backup's self-served or CPM ad can't wait in pendingAd, so only the main code's is
+			// drawn; a backup's SDK ads come back through the request callbacks as pendingAd.
+			int resource = adInfo.getDetail().getResource();
+			if (!action.equals(adInfo.getDetail().getAdsCode()) && (resource == 1 || resource == 6)) {
+				return;
+			}
 			pageRoot.setVisibility(View.VISIBLE);
 			Logger.i(Logger.TAG, Logger.ZYTAG, "###CleanFlashPageOtherTaskActivity IsADShowCarousel ###" + adInfo.getDetail());
 			// Resources 4, 2 and 10 hand the splash container to AdManager and report back through
@@ -458,7 +463,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		splashRoot.setVisibility(View.GONE);
 
 		Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-showCpmAd-432-- ");
-		HttpClientController.adShowReport(detail.getAppPackage(), detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), currentDetail, null);
+		HttpClientController.adShowReport(detail.getAppPackage(), detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), detail, null);
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
@@ -495,7 +500,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							return;
 						}
 					}
-					HttpClientController.adClickReport(detail.getAppPackage(), detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), currentDetail, null);
+					HttpClientController.adClickReport(detail.getAppPackage(), detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), detail, null);
 					switch (detail.getAdsDetail().getAction()) {
 
 						case 0://点击网页/或落地页
@@ -868,9 +873,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 			logoView.setImageResource(R.drawable.clean_toutiao_logo);
 			if (!TextUtils.isEmpty(ttAd.getTitle())) {
 				title = ttAd.getTitle();
-				// This tests the title again, not the description, so desc is set to the
-				// description whenever a title exists, even if the description is empty.
-				if (!TextUtils.isEmpty(ttAd.getTitle())) {
+				if (!TextUtils.isEmpty(ttAd.getDescription())) {
 					desc = ttAd.getDescription();
 				}
 			} else if (!TextUtils.isEmpty(ttAd.getDescription())) {
@@ -986,7 +989,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		switch (msg.what) {
 			case CODE_ONE:
 				Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-125-- 走时间 " + remainingSeconds);
-				// remainingSeconds starts at 5 and loses one per tick, so the check at 3 runs
+				// remainingSeconds starts at 5 and loses one per tick, so the check at 2 runs
 				// about two seconds after onCreate, and the else branch runs on the sixth tick,
 				// about five seconds in. Each tick reschedules itself only while the count is
 				// above zero, so the chain stops after the final check.
@@ -996,7 +999,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 					// At the two-second check only a reported failure (STATUS_FAILED) triggers the
 					// fallback. A main ad that is still loading (STATUS_INIT) is given until the
 					// five-second check.
-					if (remainingSeconds == 3) {
+					if (remainingSeconds == 2) {
 						Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-130-- 两秒钟检查主id成功状态: " + adStatus + " 备选广告状态 " + pendingAd);
 						if (adStatus == STATUS_FAILED) {
 							if (pendingAd != null) {

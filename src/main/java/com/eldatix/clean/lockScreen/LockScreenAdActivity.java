@@ -530,6 +530,10 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         resumed = false;
         super.onPause();
         doInOnPause();
+        if (adHandler != null) {
+            // The waves stop 3 s later unless the screen is visible again by then.
+            adHandler.sendEmptyMessageDelayed(MSG_STOP_WAVES, 3000);
+        }
         Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-onPause-327-");
     }
 
