@@ -2,6 +2,7 @@ package com.eldatix.clean;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  * points the app at it. System properties:
  * launch.activity (class name, default the launcher Activity), launch.extras
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.clicks (view id names, comma-separated,
- * clicked in turn on the front Activity; an Activity a click starts becomes the front one).
- * Prints the texts of each Activity's window and saves a PNG of each under target/screens/.
+ * clicked in turn on the front Activity, or its dialog; an Activity a click starts becomes the front
+ * one). After each step it lets the app's background replies land (2 s). Prints the texts of each
+ * Activity's window (and its dialog's, and an Intent started for another app) and saves a PNG of
+ * each window under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,18 +81,34 @@ public class AppLauncher {
             }
             int viewId = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
             View view = viewId == 0 ? null : activity.getWindow().getDecorView().findViewById(viewId);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (view == null && viewId != 0 && dialog != null && dialog.isShowing()) {
+                view = dialog.findViewById(viewId);
+            }
             System.out.println("== click " + id + (view == null ? ": no such view" : ""));
             if (view != null) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             }
             Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                System.out.println("== started " + started);
+            }
             if (started != null && started.getComponent() != null) {
                 activity = show(started);
             } else {
                 report(activity);
             }
         }
+    }
+
+    /** Lets the main looper run what the app's worker threads (server calls, downloads) post, for 2 s. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -106,7 +126,7 @@ public class AppLauncher {
     private Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         report(activity);
         return activity;
     }
@@ -115,6 +135,11 @@ public class AppLauncher {
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
         printTexts(decor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));

@@ -1,6 +1,8 @@
 package com.eldatix.clean.entity;
 
+import com.baidu.mobad.feeds.NativeResponse;
 import com.eldatix.clean.http.BaseResponseData;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.util.List;
 
@@ -41,6 +43,9 @@ public class UrlAdInfo extends BaseResponseData {
         private String placeId;
         /** The ad's click tracking, reported on a click of an SDK ad shown as this card. */
         private String clickInfo;
+        /** An SDK ad shown as this card (GDT or Baidu); none in the server's cards. */
+        private transient NativeUnifiedADData mGDTAd;
+        private transient NativeResponse mNativeAd;
 
         public int getBeanType() {
             return beanType;
@@ -136,6 +141,14 @@ public class UrlAdInfo extends BaseResponseData {
 
         public String getClickInfo() {
             return clickInfo;
+        }
+
+        public NativeUnifiedADData getmGDTAd() {
+            return mGDTAd;
+        }
+
+        public NativeResponse getmNativeAd() {
+            return mNativeAd;
         }
     }
 }
