@@ -17,10 +17,22 @@ import com.eldatix.clean.download.DownloadTaskInfo;
 import java.io.File;
 
 /**
- * The app's helpers about the phone: network type, installed apps, and installing or starting the
- * apps it downloads.
+ * App-wide helpers: fast clicks, network type, installed apps, and installing or starting the apps
+ * it downloads.
  */
 public class AppUtil {
+
+    private static long lastClickTime;
+
+    /** True for a click within 500 ms of the last one let through, which is then ignored. */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
 
     /** 0 = no network, 1 = Wi-Fi, 2 = another (mobile) network. */
     public static int getNetworkType(Context context) {
