@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.prefs (stored before the start, as
  * "prefs_file:key=value;..." with the same typed values), launch.clicks (view id names, comma-separated,
  * clicked in turn on the front Activity, or its dialog; an Activity a click starts becomes the front
- * one). After each step it lets the app's background replies land (2 s). Prints the texts of each
+ * one). After each step it lets the app's background replies land (2 s; 3 s of app time). Prints the texts of each
  * Activity's window (and its dialog's, and an Intent started for another app) and saves a PNG of
  * each window under target/screens/.
  */
@@ -119,10 +120,13 @@ public class AppLauncher {
         }
     }
 
-    /** Lets the main looper run what the app's worker threads (server calls, downloads) post, for 2 s. */
+    /**
+     * Lets the main looper run what the app's worker threads (server calls, downloads) post, for
+     * 2 s, while 3 s of the app's clock pass (its delayed hand-ons run).
+     */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
