@@ -1,19 +1,31 @@
 package com.eldatix.clean.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.PowerManager;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.download.DownloadManager;
+import com.eldatix.clean.download.DownloadState;
+import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.supercharge.battery.BatteryCapacityUtil;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
- * Small helpers the screens share.
+ * App-wide helpers: fast clicks, network type, installed apps, installing or starting the apps
+ * it downloads, screen and battery state, pictures and sizes as the lock screens show them.
  */
 public class AppUtil {
 
@@ -58,7 +70,7 @@ public class AppUtil {
         return (int) BatteryCapacityUtil.getCapacity(CleanAppApplication.getInstance());
     }
 
-    /** A size as {number, unit} with three figures, e.g. 297467839 gives {"284", "MB"}. */
+    /** A size as {number, unit} with three figures, e.g. 297467839 gives {"283", "MB"}. */
     public static String[] formetSizeThreeNumberWithUnit(long size) {
         double value = size;
         int unit = 0;
@@ -69,5 +81,69 @@ public class AppUtil {
         String number = value >= 100 || unit == 0 ? String.valueOf((int) value)
                 : String.format(Locale.US, value >= 10 ? "%.1f" : "%.2f", value);
         return new String[]{number, SIZE_UNITS[unit]};
+    }
+
+    /** 0 = no network, 1 = Wi-Fi, 2 = another (mobile) network. */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public static boolean hasInstalled(Context context, String packName) {
+        return getInstalled(context, packName) != null;
+    }
+
+    private static PackageInfo getInstalled(Context context, String packName) {
+        if (TextUtils.isEmpty(packName)) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The state of an offered app: installed (older than verCode: NEEDUPDATE), else its download
+     * task's state, else SUCCESS when a finished file is kept from before, else NOEXIST.
+     */
+    public static DownloadState getSate(Context context, DownloadTaskInfo info, String packName, int verCode) {
+        PackageInfo installed = getInstalled(context, packName);
+        if (installed != null) {
+            return installed.versionCode < verCode ? DownloadState.NEEDUPDATE : DownloadState.INSTALLED;
+        }
+        DownloadTaskInfo task = DownloadManager.getInstance().getTask(packName);
+        if (task != null) {
+            return task.getState();
+        }
+        return DownloadManager.getInstance().getApkFile(packName).exists() ? DownloadState.SUCCESS : DownloadState.NOEXIST;
+    }
+
+    /** Opens the system installer on the downloaded file of the task's package. */
+    public static void installApk(Context context, DownloadTaskInfo info) {
+        File file = DownloadManager.getInstance().getApkFile(info.getPackName());
+        if (!file.exists()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    /** Starts the installed app of the task's package, when it has a launcher screen. */
+    public static void startApk(DownloadTaskInfo info) {
+        Context context = CleanAppApplication.getInstance();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(info.getPackName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 }

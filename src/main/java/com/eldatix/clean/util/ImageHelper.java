@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-/**
- * Loads images into views with Glide, from urls or from the app's own drawables.
- */
+/** Loads images from urls into views with Glide; the placeholder shows until then, or on error. */
 public class ImageHelper {
 
-    /** Loads the url, showing the placeholder while it loads and when it fails. */
-    public static void displayImage(ImageView imageView, String url, int placeholderRes, Context context) {
-        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    public static void displayImage(ImageView view, String url, int placeholder, Context context) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 }
