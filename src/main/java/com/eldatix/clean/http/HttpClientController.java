@@ -153,6 +153,11 @@ public class HttpClientController {
         post("report/ad_click", fields("pkg", pkg, "title", title, "desc", desc, "detail", adDetail, "extra", extra), BaseResponseData.class, null);
     }
 
+    /** Reports a CPM ad's event (e.g. "show") with the extra the CPM network gave the ad. */
+    public static void reportCPMAdData(String callbackExtra, String action) {
+        post("report/cpm", fields("callbackExtra", callbackExtra, "action", action), BaseResponseData.class, null);
+    }
+
     /** Reports a click on a self-served entry (an app or a web page). */
     public static void reportUrlNameAndUrl(String name, String pkg, String url, String placeId, String source, int position) {
         post("report/url_click", fields("name", name, "pkg", pkg, "url", url, "placeId", placeId, "source", source, "position", position),
