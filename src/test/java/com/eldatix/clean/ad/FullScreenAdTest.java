@@ -109,7 +109,7 @@ public class FullScreenAdTest {
     @Test
     public void toutiaoVideoPlaysBeforeTheFinishPage() throws Exception {
         AdInventory.add(AdInventory.TOUTIAO, new AdInventory.Ad("头条视频", "d", null, null, null, null));
-        videoThenFinishPage("clean_content_garbageClean", TtFullVideoAdActivity.class);
+        videoThenFinishPage("clean_content_wxClean", TtFullVideoAdActivity.class);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.eldatix.clean.adhelper.AdManager;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
 import com.eldatix.clean.cleandone.bean.FinishConfigBean;
 import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.util.AppUtil;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -23,7 +24,8 @@ import java.util.List;
  * The hand-on after a finished job (TtFullVideoAdActivity names it CleanDoneAnimationUtil): when
  * the ad config of the full-screen video code of the content's finish page is on and names a
  * full-screen video (ad type 5) of GDT (resource 2 or 15) or Toutiao (10), that SDK's video page
- * plays it first and hands on to the finish page when it is over; else the finish page opens.
+ * plays it first and hands on to the finish page when it is over; else (and offline) the finish
+ * page opens.
  */
 public class CleanDoneJumpUtil {
 
@@ -33,7 +35,7 @@ public class CleanDoneJumpUtil {
     public static void playVideoBeforeFinish(final Activity activity, final String content, final String comeFrom,
                                              final long garbageSize, final String wxData, final boolean backToMain) {
         final FinishConfigBean config = AdConfigManager.getInstance().getFinishConfigBeanByContent(content);
-        if (config == null) {
+        if (config == null || AppUtil.getNetworkType(activity) == 0) {
             DumpPageUtil.openFinishPage(activity, content, comeFrom, garbageSize, wxData, backToMain);
             return;
         }
