@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import adstandin.AdInventory;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * launch.activity (class name, default the launcher Activity), launch.extras
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.prefs (stored before the start, as
  * "prefs_file:key=value;..." with the same typed values), launch.clicks (view id names, comma-separated,
- * clicked in turn on the front Activity, or its dialog; an Activity a click starts becomes the front
- * one). After each step it lets the app's background replies land (2 s; 3 s of app time). Prints the texts of each
+ * clicked in turn on the front Activity, or its dialog; "android:closeButton" names a framework id;
+ * an Activity a click starts, or one that the front one starts by itself, becomes the front one),
+ * launch.ads (stand-in ads put in AdInventory, "network:title,...", e.g. "gdt:Video"). After each step it lets the app's background replies land (2 s; 3 s of app time). Prints the texts of each
  * Activity's window (and its dialog's, and an Intent started for another app) and saves a PNG of
  * each window under target/screens/.
  */
@@ -89,6 +91,11 @@ public class AppLauncher {
         for (String pair : extras.split(";")) {
             if (pair.contains("=")) {
                 putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        for (String ad : System.getProperty("launch.ads", "").split(",")) {
+            if (ad.contains(":")) {
+                AdInventory.add(ad.substring(0, ad.indexOf(':')), new AdInventory.Ad(ad.substring(ad.indexOf(':') + 1), "", null, null, null, null));
             }
         }
         Activity activity = show(intent);
@@ -149,6 +156,12 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         report(activity);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            // started by the Activity itself (a hand-on): it becomes the front one, unless it closed
+            Activity front = show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return front.isFinishing() && !activity.isFinishing() ? activity : front;
+        }
         return activity;
     }
 
