@@ -28,8 +28,9 @@ import java.util.UUID;
 /**
  * Stand-in for the maker's server, which can't be had here: a small JDK HttpServer on 127.0.0.1
  * that does its work in memory. It reads its data files at start from a folder (DATA, this one,
- * unless the caller names another): switches.properties, the switches it serves, and
- * ad_configs.json, the ad config of each ads code (a code not in it has no ad). It keeps every
+ * unless the caller names another): switches.properties, the switches it serves,
+ * ad_configs.json, the ad config of each ads code (a code not in it has no ad), and coins.json,
+ * the coins' tasks and goods (CoinServer). It keeps every
  * report it is sent so a run or test can read them back, and gives each tourist login a token,
  * remembered for the coin calls. Each call is a POST of a JSON object; each reply a JSON object
  * with code 0, or an HTTP 404 for a path it does not know.
@@ -48,6 +49,7 @@ public class StubServer {
     private final List<Object[]> reports = Collections.synchronizedList(new ArrayList<Object[]>());
     /** The tokens given by tourist logins. */
     public final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
+    private final CoinServer coins;
 
     /** Starts a server on 127.0.0.1 at the port (0 = a free one) with the data files of the folder. */
     public static StubServer start(int port, File data) throws IOException {
@@ -62,6 +64,7 @@ public class StubServer {
             in.close();
         }
         adConfigs = readJson(new File(data, "ad_configs.json"));
+        coins = new CoinServer(readJson(new File(data, "coins.json")), tokens);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -134,6 +137,8 @@ public class StubServer {
             String token = UUID.randomUUID().toString();
             tokens.add(token);
             answer.put("token", token);
+        } else if (path.startsWith("coin/")) {
+            return coins.answer(path, body, answer);
         } else {
             return null;
         }

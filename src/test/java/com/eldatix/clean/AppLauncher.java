@@ -97,7 +97,7 @@ public class AppLauncher {
             System.out.println("== click " + id + (view == null ? ": no such view" : ""));
             if (view != null) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -123,9 +123,17 @@ public class AppLauncher {
     private Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         report(activity);
         return activity;
+    }
+
+    /** Runs the main looper for a second, so the replies of the server's stand-in arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void report(Activity activity) throws Exception {
