@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Opens a web page in the app's web screen: the intent's extras ("webView" the url, and the
- * page's title and options) go with it.
+ * Opens the app's web page with the url and options in the intent's extras ("webView" is the
+ * url).
  */
 public class WebViewLauncher {
 
@@ -17,7 +17,7 @@ public class WebViewLauncher {
     }
 
     public void openUrl(Context context, Intent intent) {
-        intent.setClass(context, WebViewActivity.class);
+        intent.setClass(context, CleanWebViewActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The app's web screen: loads the "webView" url, titled by "clean_browser_title".
+ * The app's web page: shows the url of "webView", titled "clean_browser_title" when given.
  */
-public class WebViewActivity extends Activity {
+public class CleanWebViewActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +16,13 @@ public class WebViewActivity extends Activity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        setTitle(getIntent().getStringExtra("clean_browser_title"));
-        webView.loadUrl(getIntent().getStringExtra("webView"));
+        String title = getIntent().getStringExtra("clean_browser_title");
+        if (title != null) {
+            setTitle(title);
+        }
+        String url = getIntent().getStringExtra("webView");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
     }
 }
