@@ -32,7 +32,8 @@ import java.util.UUID;
  * that does its work in memory. It reads its data files at start from a folder (DATA, this one,
  * unless the caller names another): switches.properties, the switches it serves;
  * ad_configs.json, the ad config of each ads code (a code not in it has no ad); finish_cards.json,
- * the finish page's cards and the app lists; download/, the files its cards offer. It keeps every
+ * the finish page's cards and the app lists; download/, the files its cards offer; coins.json,
+ * the coins' tasks and goods (CoinServer). It keeps every
  * report it is sent so a run or test can read them back, and gives each tourist login a token,
  * remembered for the coin calls. Each call is a POST of a JSON object; each reply a JSON object
  * with code 0, or an HTTP 404 for a path it does not know.
@@ -52,6 +53,7 @@ public class StubServer {
     private final List<Object[]> reports = Collections.synchronizedList(new ArrayList<Object[]>());
     /** The tokens given by tourist logins. */
     public final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
+    private final CoinServer coins;
 
     /** Starts a server on 127.0.0.1 at the port (0 = a free one) with the data files of the folder. */
     public static StubServer start(int port, File data) throws IOException {
@@ -67,6 +69,7 @@ public class StubServer {
             in.close();
         }
         adConfigs = readJson(new File(data, "ad_configs.json"));
+        coins = new CoinServer(readJson(new File(data, "coins.json")), tokens);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -149,6 +152,8 @@ public class StubServer {
             String token = UUID.randomUUID().toString();
             tokens.add(token);
             answer.put("token", token);
+        } else if (path.startsWith("coin/")) {
+            return coins.answer(path, body, answer);
         } else {
             return null;
         }
