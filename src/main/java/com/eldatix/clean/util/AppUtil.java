@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
@@ -31,6 +32,8 @@ public class AppUtil {
 
     private static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB", "TB"};
     private static long lastClickTime;
+    /** The music volume setLowVolume turned down, -1 when none is kept. */
+    private static int volumeBeforeAd = -1;
 
     /** True for a click within 500 ms of the last one let through, which is then ignored. */
     public static boolean isFastClick() {
@@ -81,6 +84,27 @@ public class AppUtil {
         String number = value >= 100 || unit == 0 ? String.valueOf((int) value)
                 : String.format(Locale.US, value >= 10 ? "%.1f" : "%.2f", value);
         return new String[]{number, SIZE_UNITS[unit]};
+    }
+
+    private static AudioManager audio() {
+        return (AudioManager) CleanAppApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static boolean isWiredHeadsetOn() {
+        return audio().isWiredHeadsetOn();
+    }
+
+    /** Turns the music volume down to a quarter at most, for an ad; resetVolume puts it back. */
+    public static void setLowVolume() {
+        volumeBeforeAd = audio().getStreamVolume(AudioManager.STREAM_MUSIC);
+        audio().setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(volumeBeforeAd, audio().getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 4), 0);
+    }
+
+    public static void resetVolume() {
+        if (volumeBeforeAd >= 0) {
+            audio().setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeAd, 0);
+            volumeBeforeAd = -1;
+        }
     }
 
     /** 0 = no network, 1 = Wi-Fi, 2 = another (mobile) network. */

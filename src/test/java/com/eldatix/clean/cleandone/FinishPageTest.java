@@ -80,6 +80,7 @@ public class FinishPageTest {
     private static Activity handOn() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DumpPageUtil.dealDumpPageAction(host, "clean_content_garbageClean", "clean_comefrom_main", 1536 * 1024L, null, false);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // the video config's answer
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, intent).setup().get();
