@@ -1,5 +1,6 @@
 package com.eldatix.clean.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -115,6 +116,18 @@ public class AppUtil {
             return 0;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return hasInstalled(context, packageName);
+    }
+
+    /** The share of the device's memory in use, 0 to 100. */
+    public static int getMemoryPer() {
+        ActivityManager manager = (ActivityManager) CleanAppApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        manager.getMemoryInfo(info);
+        return info.totalMem <= 0 ? 0 : (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
     }
 
     public static boolean hasInstalled(Context context, String packName) {
