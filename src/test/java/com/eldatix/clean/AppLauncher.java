@@ -1,12 +1,15 @@
 package com.eldatix.clean;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +102,13 @@ public class AppLauncher {
                 AdInventory.add(ad.substring(0, ad.indexOf(':')), new AdInventory.Ad(ad.substring(ad.indexOf(':') + 1), "", null, null, null, null));
             }
         }
+        // The host reports no battery or memory of its own: a phone at 80 % battery, 3 of 4 GB in use.
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         String broadcast = System.getProperty("launch.broadcast", "");
         if (!broadcast.isEmpty()) {
             app.sendBroadcast(new Intent(broadcast));

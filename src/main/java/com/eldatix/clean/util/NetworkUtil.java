@@ -16,4 +16,8 @@ public class NetworkUtil {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isWifi() {
+        return AppUtil.getNetworkType(CleanAppApplication.getInstance()) == 1;
+    }
 }
