@@ -17,8 +17,8 @@ import java.util.Set;
 /**
  * The coins part of the server's stand-in (StubServer hands it the "coin/" calls), in memory per
  * tourist token, from coins.json beside it: the task config (novice, daily, video tasks, sign-in,
- * announcements) with each task's state, payouts once per task and one doubling each, the new
- * user's red packet once, and the exchange's goods, free goods (each from a time of day) and shop items, whose exchange
+ * announcements) with each task's state, the home page's floating coins (index), payouts once
+ * per task and one doubling each, the new user's red packet once, and the exchange's goods, free goods (each from a time of day) and shop items, whose exchange
  * debits the balance and is refused when it is short. Task states: 0 not done, 1 done, 2 paid,
  * 3 paid and doubled; daily tasks, videos and sign-in start again each day.
  */
@@ -183,6 +183,9 @@ class CoinServer {
             return answer;
         }
         JsonObject task = find(array("daily"), id) != null ? find(array("daily"), id) : find(array("novice"), id);
+        if (task == null && (task = find(array("index"), id)) != null && !account.states.containsKey(id)) {
+            account.states.put(id, 1); // a home-page coin is there to be picked up
+        }
         Integer state = account.states.get(id);
         if (task == null || state == null || state != (doubled ? 2 : 1)) {
             return fail(answer, 2, doubled ? "不能翻倍" : "任务未完成或已领取");

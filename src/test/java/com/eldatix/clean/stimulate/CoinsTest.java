@@ -17,6 +17,9 @@ import com.eldatix.clean.util.CleanEventBusTag;
 import com.eldatix.clean.stimulate.controller.HttpController;
 import com.eldatix.clean.stimulate.entity.TaskConfigEntity;
 import com.eldatix.clean.stimulate.paket.PacketActivity;
+import com.eldatix.clean.stimulate.widget.FloatCoin;
+import com.eldatix.clean.stimulate.widget.FloatCoinDialog;
+import com.google.gson.Gson;
 import com.mc.clean.R;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import adstandin.AdInventory;
 import de.greenrobot.event.EventBus;
 import server.StubServer;
 
@@ -54,6 +58,7 @@ public class CoinsTest {
     private static final String COINS = "{startCoin: 60, hongBaoCoin: 188, signCoins: [10, 20],"
             + " novice: [{id: 12, taskType: 1, title: '新人红包', coin: 188}],"
             + " daily: [{id: 6, title: '清理垃圾', coin: 20}],"
+            + " index: [{id: 40, coin: 20}],"
             + " video: {id: 30, title: '看视频', coin: 30, limit: 3, frequency: 1, intervalTime: 3},"
             + " goods: [{id: 1, name: '话费10元', coin: 10000}],"
             + " trade: [{id: 101, name: '纸巾', actionUrl: 'aHR0cHM6Ly93d3cuZXhhbXBsZS5jb20v', startTime: '00:00:00'}],"
@@ -68,6 +73,8 @@ public class CoinsTest {
     public void startServer() throws Exception {
         write("switches.properties", "");
         write("coins.json", COINS);
+        write("ad_configs.json", "{clean_earncoins_newordaily_jlad: {resource: 10, adType: 5, commonSwitch: [{adsId: 'tt'}]},"
+                + " clean_earncoins_newordaily_jl_jlad: {resource: 2, adType: 5, commonSwitch: [{appId: 'gdt', adsId: 'gdt'}]}}");
         server = StubServer.start(0, folder.getRoot());
         HttpClientController.setBaseUrl(server.getUrl());
     }
@@ -78,6 +85,7 @@ public class CoinsTest {
             controller.pause().stop().destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
+        AdInventory.clear();
         server.stop();
         HttpClientController.setBaseUrl(null);
     }
@@ -124,6 +132,21 @@ public class CoinsTest {
         return null;
     }
 
+    /** Pays the task, as another page would, and has the earn tab reload. */
+    private static void payElsewhere(int id) throws InterruptedException {
+        HttpController.getCoin(id, false, new IReportInterface() {
+            @Override
+            public void requestSuccess(Object obj) {
+                EventBus.getDefault().post(new CleanEventBusEntity(CleanEventBusTag.make_money_sign_msg));
+            }
+
+            @Override
+            public void requestFail(String errorMsg) {
+            }
+        });
+        settle();
+    }
+
     private static View row(View root, String title) {
         return (View) find(root, title).getParent().getParent();
     }
@@ -162,6 +185,40 @@ public class CoinsTest {
                 new Intent().putExtra("key_for_full_ad_code", "clean_earncoins_newordaily_jlad")));
         settle();
         assertEquals("80", text(root, R.id.appbar_coin_count));
+    }
+
+    @Test
+    public void aClaimsDoublingPlaysTheRewardVideoAndPaysOnlyAfterItsClose() throws Exception {
+        AdInventory.add(AdInventory.GDT, new AdInventory.Ad("翻倍视频", "", "", "", null, null));
+        View root = tab(R.id.tab_money).getWindow().getDecorView();
+        EventBus.getDefault().post(new CleanEventBusEntity("main_show_green_btn",
+                new Intent().putExtra("clean_content", "clean_content_garbageClean")));
+        settle();
+        // The claim's Toutiao video finds no ad, so the claim goes on and pays at once.
+        row(root, "清理垃圾").findViewById(R.id.tv_daily_status).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc_1).performClick();
+        settle();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertNotNull(find(video.getWindow().getDecorView(), "翻倍视频"));
+        assertEquals("80", text(root, R.id.appbar_coin_count));
+        video.findViewById(android.R.id.closeButton).performClick();
+        settle();
+        assertEquals("100", text(root, R.id.appbar_coin_count));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc_1).getVisibility());
+    }
+
+    @Test
+    public void theFloatCoinsDoubleIsPaidAfterItsVideo() throws Exception {
+        FragmentViewPagerMainActivity main = tab(R.id.tab_money);
+        payElsewhere(40);
+        FloatCoin coin = new FloatCoin(main, null);
+        coin.setData(new Gson().fromJson("{id: 40}", TaskConfigEntity.IndexTaskListBean.class));
+        new FloatCoinDialog(main, coin.getData(), 20, false, "", coin).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc_1).performClick();
+        settle();
+        assertEquals("恭喜获得20金币", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.home_back_head_view));
+        assertEquals("100", text(main.getWindow().getDecorView(), R.id.appbar_coin_count));
     }
 
     @Test
@@ -224,17 +281,7 @@ public class CoinsTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(video.isEnabled());
         // The day's last video is paid elsewhere while the countdown runs; the reload shows the limit.
-        HttpController.getCoin(30, false, new IReportInterface() {
-            @Override
-            public void requestSuccess(Object obj) {
-                EventBus.getDefault().post(new CleanEventBusEntity(CleanEventBusTag.make_money_sign_msg));
-            }
-
-            @Override
-            public void requestFail(String errorMsg) {
-            }
-        });
-        settle();
+        payElsewhere(30);
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_limit).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(video.isEnabled());

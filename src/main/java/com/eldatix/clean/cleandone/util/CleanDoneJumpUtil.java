@@ -57,7 +57,8 @@ public class CleanDoneJumpUtil {
         });
     }
 
-    private static Class<? extends Activity> videoPage(AdControllerInfo.DetailBean detail) {
+    /** The page that plays a full-screen video config (ad type 5) of GDT or Toutiao, or null. */
+    public static Class<? extends Activity> videoPage(AdControllerInfo.DetailBean detail) {
         if (detail.getAdType() != AD_TYPE_FULL_VIDEO) {
             return null;
         }
@@ -82,7 +83,7 @@ public class CleanDoneJumpUtil {
     }
 
     /** Hears only whether the video slot shows an ad. */
-    private abstract static class VideoCheck implements AdCallback {
+    public abstract static class VideoCheck implements AdCallback {
         public void ADonSuccessShowView(int status) {
         }
 
