@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.eldatix.clean.manager.AppManager;
+
 /**
  * The app's Application: the shared context, screen metrics, version and device values the
  * screens read.
@@ -26,6 +28,7 @@ public class CleanAppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(AppManager.getAppManager());
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionCode = info.versionCode;

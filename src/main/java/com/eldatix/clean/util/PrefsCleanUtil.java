@@ -55,6 +55,18 @@ public class PrefsCleanUtil {
         return newsJsonInstance;
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }

@@ -1,0 +1,42 @@
+package com.eldatix.clean.controler;
+
+import android.app.Activity;
+
+import com.eldatix.clean.entity.ADFloatInfo;
+
+/**
+ * A self-served slot whose views the page draws itself (the active entry, the game center): the
+ * page is told through {@link AdConstantsListener} which entry to show.
+ */
+public class ActiveAdController extends BottomAdController {
+
+    /** The game-center slot, under each name the home page gives it. */
+    public static final String REQUEST_GAME_CENTER = "cleanmaingame";
+    public static final String GAME_AD_POSITION = REQUEST_GAME_CENTER;
+    public static final String GAME_AD = REQUEST_GAME_CENTER;
+    public static final String AD_POSITION_GAME = REQUEST_GAME_CENTER;
+    public static final String GAME_CENTER_TYPE = REQUEST_GAME_CENTER;
+
+    /** The page that draws the slot's entry (null hides it). */
+    public interface AdConstantsListener {
+        void setGameCenterAppearance(String adId, ADFloatInfo.IconListBean iconListBean);
+    }
+
+    private AdConstantsListener parent;
+
+    public void setParentFragment(AdConstantsListener parent) {
+        this.parent = parent;
+    }
+
+    /** Has the page draw the current entry, or hide the slot. */
+    public void setViewStatues(boolean show) {
+        if (parent != null && position != null) {
+            parent.setGameCenterAppearance(position, show ? getCurrentBuinessInfo() : null);
+        }
+    }
+
+    public void ClickAdDealData(Activity activity, String position) {
+        ClickAdDealData(activity, position, null, null, null);
+        setViewStatues(true);
+    }
+}

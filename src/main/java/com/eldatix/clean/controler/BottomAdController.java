@@ -1,0 +1,136 @@
+package com.eldatix.clean.controler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.ADFloatInfo;
+import com.eldatix.clean.http.HttpClientController;
+import com.eldatix.clean.util.ImageHelper;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.webview.WebViewLauncher;
+
+/**
+ * One self-served slot of the home page (the business icon; the active entry): the entries of
+ * its place as last saved under "clean_self_ad_" + place, shown one at a time, each show and
+ * click reported, a click opening the entry's link.
+ */
+public class BottomAdController {
+
+    /** The active-entry slot, under each name the home page gives it. */
+    public static final String REQUEST_ACTIVE = "cleanmainactive";
+    public static final String ACTIVE_AD_POSITION = REQUEST_ACTIVE;
+    public static final String ACTIVE_AD = REQUEST_ACTIVE;
+    public static final String AD_POSITION_ACTIVE = REQUEST_ACTIVE;
+    public static final String ACTIVE_TYPE = REQUEST_ACTIVE;
+    /** The business (top market) slot, under each name the home page gives it. */
+    public static final String REQUEST_TOP_MARKET = "cleanmainbusiness";
+    public static final String BOTTOM_AD_POSITION = REQUEST_TOP_MARKET;
+    public static final String BOTTOM_AD = REQUEST_TOP_MARKET;
+    public static final String AD_POSITION_BUSINESS = REQUEST_TOP_MARKET;
+
+    /** Told how a slot's request went, under the slot's code. */
+    public interface OnRequestListener {
+        void showRequestEmpty(String requestCode);
+
+        void showRequestFail(String requestCode);
+
+        void showRequestSuccess(String requestCode, String imageUrl);
+    }
+
+    protected String position;
+    private ADFloatInfo adInfo;
+    private int index;
+
+    /** Loads the place's entries and answers with the first one's icon, or empty. */
+    public void requesBusinessAd(String position, OnRequestListener listener) {
+        this.position = position;
+        adInfo = PrefsCleanUtil.getInstance().getObject("clean_self_ad_" + position, ADFloatInfo.class);
+        index = 0;
+        ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
+        if (listener == null) {
+            return;
+        }
+        if (bean == null) {
+            listener.showRequestEmpty(position);
+        } else {
+            listener.showRequestSuccess(position, bean.getIcon());
+        }
+    }
+
+    public ADFloatInfo.IconListBean getCurrentBuinessInfo() {
+        if (adInfo == null || adInfo.getIconList() == null || adInfo.getIconList().isEmpty()) {
+            return null;
+        }
+        return adInfo.getIconList().get(index % adInfo.getIconList().size());
+    }
+
+    public String getCurrentTips() {
+        ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
+        return bean == null ? null : bean.getTips();
+    }
+
+    /** Shows the slot again (isClick false) or after a click: moves on when the place says so. */
+    public void dealBusinessAdShowStatus(boolean isClick, String code, ImageView image, TextView title,
+                                         ImageHelper.onResLoadListner listener) {
+        dealBusinessAdShowStatus(isClick, code);
+        ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
+        if (bean != null && image != null) {
+            ImageHelper.displayImageWithNoCacheNoPlaceHolder(image, bean.getIcon(), CleanAppApplication.getInstance(), listener, code);
+        }
+    }
+
+    public void dealBusinessAdShowStatus(boolean isClick, String code) {
+        if (adInfo != null && (isClick ? adInfo.getClickReload() : adInfo.getInitReload()) == 1) {
+            index++;
+        }
+        ShowAdEvent(code);
+    }
+
+    public void setViewStatues(boolean show, ImageView image, TextView title) {
+        ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
+        if (image != null) {
+            image.setVisibility(show && bean != null ? View.VISIBLE : View.GONE);
+        }
+        if (title != null && bean != null) {
+            title.setText(bean.getTips());
+        }
+    }
+
+    /** Reports the current entry as shown. */
+    public void ShowAdEvent(String code) {
+        report(getCurrentBuinessInfo(), 7);
+    }
+
+    /** Opens the current entry, reports the click, and shows the next entry when the place says so. */
+    public void ClickAdDealData(Activity activity, String position, ImageView image, TextView title,
+                                ImageHelper.onResLoadListner listener) {
+        ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
+        if (bean == null || activity == null) {
+            return;
+        }
+        if (bean.getLinkType() == 1) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getWebUrl()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("webView", bean.getWebUrl());
+            intent.putExtra("clean_browser_title", bean.getIconName());
+            WebViewLauncher.getInstance().openUrl(activity, intent);
+        }
+        report(bean, 5);
+        dealBusinessAdShowStatus(true, position, image, title, listener);
+    }
+
+    private static void report(ADFloatInfo.IconListBean bean, int type) {
+        if (bean != null) {
+            HttpClientController.sendStatistics(bean.getPageKey(), bean.getIconName(), bean.getPageKey(), bean.getClassCode(),
+                    type, "" + bean.getId(), 0);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.eldatix.clean.umeng;
+
+import android.content.Context;
+
+import com.eldatix.clean.util.Logger;
+
+/**
+ * The app's analytics events. No analytics SDK runs here: each event is recorded in the log
+ * under the "umeng" sub-tag.
+ */
+public class UmengEvents {
+
+    public static final String ONE_KEY_STORAGE = "one_key_storage";
+    public static final String ONE_KEY_PHONE = "one_key_phone";
+    public static final String ONE_KEY_CATEGORY = "category";
+    public static final String ONE_KEY_SOFTWARE = "software";
+    public static final String ONE_KEY_WX = "wx";
+    public static final String ONE_KEY_QQ = "qq";
+    public static final String ONE_KEY_VIDEO = "video";
+    public static final String ONE_KEY_SPEED = "speed";
+    public static final String ONE_KEY_PICTURE = "picture";
+    public static final String ONE_KEY_NOTIFY = "notify";
+
+    public static final String USAGE_PERMISSION_GRANTED = "usage_permission_granted";
+    public static final String PRIMARY_PERMISSION_EVENT = "primary_permission";
+    public static final String SECONDARY_PERMISSION_EVENT = "secondary_permission";
+    public static final String PERMISSION_SOURCE_KEY = "source";
+    public static final String PERMISSION_FROM_SCAN = "scan";
+    public static final String PERMISSION_FROM_CLEAN = "clean";
+    public static final String PERMISSION_FROM_ACCELERATE = "accelerate";
+    public static final String PERMISSION_FROM_WX = "wx";
+    public static final String PERMISSION_FROM_QQ = "qq";
+    public static final String PERMISSION_FROM_BIG_FILE = "big_file";
+    public static final String PERMISSION_FROM_NOTIFY_CLEAN = "notify_clean";
+    public static final String PERMISSION_FROM_CACHE = "cache";
+
+    public static void onEvent(Context context, String event) {
+        Logger.i(Logger.TAG, "umeng", event);
+    }
+
+    /** An event with one attribute, counted per value. */
+    public static void onEventOneKeyCount(Context context, String event, String key, String value) {
+        Logger.i(Logger.TAG, "umeng", event + " " + key + "=" + value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.eldatix.clean.util;
+
+/**
+ * Keys and ids shared by the app's parts.
+ */
+public class Constants {
+
+    /** TimeUtil key of the last refresh of the garbage-path database. */
+    public static final String CLEAN_UPDATE_DB_TIME = "clean_update_db_time";
+    /** Prefix of the float ad's pref keys; with "day_long" the time the user closed it. */
+    public static final String MOVE_AD = "clean_move_ad_";
+    /** The WeChat open-platform app id. */
+    public static final String wxAppId = "wx_clean_app";
+    /** Time (ms) of today's completed garbage state run. */
+    public static final String CLEAN_GARBAGE_CLEANING_COMPLETED_LASTTIME = "clean_garbage_cleaning_completed_lasttime";
+    /** Whether today's garbage state run is complete. */
+    public static final String CLEAN_GARBAGE_CLEANING_COMPLETED_SWITCH = "clean_garbage_cleaning_completed_switch";
+    /** Time (ms) of the last rescan started from the home button. */
+    public static final String CLEAN_GARBAGE_THREE_MINUTE_SWITCH = "clean_garbage_three_minute_switch";
+    /** Server switch: the clean-finish page shows its news. */
+    public static final String CLEAN_FINISHDONE_NEWS_SWITCH = "clean_finishdone_news_switch";
+}

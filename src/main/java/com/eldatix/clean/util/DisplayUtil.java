@@ -1,0 +1,13 @@
+package com.eldatix.clean.util;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent sizes to pixels.
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
