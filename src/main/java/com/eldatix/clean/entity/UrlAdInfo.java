@@ -10,7 +10,7 @@ public class UrlAdInfo {
         private String webName;
         private String des;
         private String pathurl;
-        private int source;
+        private String source;
         private int linkOpenType;
         private String companyFullName;
         private String companyShortName;
@@ -24,7 +24,7 @@ public class UrlAdInfo {
 
         public String getPathurl() { return pathurl; }
 
-        public int getSource() { return source; }
+        public String getSource() { return source; }
 
         /** 1 opens the link in the phone's browser, anything else in the app's web page. */
         public int getLinkOpenType() { return linkOpenType; }

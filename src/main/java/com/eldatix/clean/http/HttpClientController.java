@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.ADFloatInfo;
+import com.eldatix.clean.entity.ReportInfo;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
@@ -17,6 +19,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -157,5 +160,34 @@ public class HttpClientController {
     public static void reportUrlNameAndUrl(String name, String pkg, String url, String placeId, String source, int position) {
         post("report/url_click", fields("name", name, "pkg", pkg, "url", url, "placeId", placeId, "source", source, "position", position),
                 BaseResponseData.class, null);
+    }
+
+    /** Fetches the self-served entries of a place; the listener hears an ADFloatInfo. */
+    public static void requesIdentifytAd(String code, RequestResultListener listener) {
+        post("self/identify_ad", fields("code", code), ADFloatInfo.class, listener);
+    }
+
+    /** Fetches the list of garbage paths the scan looks in and saves it in the prefs. */
+    public static void getCleanFilePathDb() {
+        post("garbage_paths", fields(), GarbagePaths.class, new RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T data) {
+                PrefsCleanUtil.getInstance().putList("clean_garbage_paths", ((GarbagePaths) data).paths);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean isOnCache) {
+            }
+        });
+    }
+
+    /** The server's reply to "garbage_paths". */
+    static class GarbagePaths extends BaseResponseData {
+        List<String> paths;
+    }
+
+    /** Reports what a garbage scan found, one entry a kind of garbage. */
+    public static void reportGarbage(List<ReportInfo> list) {
+        post("report/garbage", fields("list", list), BaseResponseData.class, null);
     }
 }
