@@ -5,10 +5,15 @@ import android.content.Context;
 import com.eldatix.clean.util.Logger;
 
 /**
- * The app's analytics events. No analytics SDK runs here: each event is recorded in the log
- * under the "umeng" sub-tag.
+ * Names of the analytics events and the call that records one (written to the app's log).
  */
 public class UmengEvents {
+
+    public static final String VIRUS_KILL_PAGE_SHOW = "clean_virus_kill_page_show";
+    public static final String VIRUS_KILL_ONE_KEY_OPTIMIZE = "clean_virus_kill_one_key_optimize";
+    public static final String VIRUS_KILL_PRIVACY_OPTIMIZE = "clean_virus_kill_privacy_optimize";
+    public static final String VIRUS_KILL_APP_OPTIMIZE = "clean_virus_kill_app_optimize";
+    public static final String VIRUS_KILL_INTERNET_OPTIMIZE = "clean_virus_kill_internet_optimize";
 
     public static final String ONE_KEY_STORAGE = "one_key_storage";
     public static final String ONE_KEY_PHONE = "one_key_phone";
@@ -34,12 +39,16 @@ public class UmengEvents {
     public static final String PERMISSION_FROM_NOTIFY_CLEAN = "notify_clean";
     public static final String PERMISSION_FROM_CACHE = "cache";
 
-    public static void onEvent(Context context, String event) {
+    public static void onEvent(String event) {
         Logger.i(Logger.TAG, "umeng", event);
+    }
+
+    public static void onEvent(Context context, String event) {
+        onEvent(event);
     }
 
     /** An event with one attribute, counted per value. */
     public static void onEventOneKeyCount(Context context, String event, String key, String value) {
-        Logger.i(Logger.TAG, "umeng", event + " " + key + "=" + value);
+        onEvent(event + " " + key + "=" + value);
     }
 }

@@ -18,7 +18,6 @@ import java.text.DecimalFormat;
  */
 public class AppUtil {
 
-    private static final long FAST_CLICK_INTERVAL = 500L;
     private static long lastClickTime;
 
     /** The url-ad entry of a place id, as the server's url-ad list was last saved, or null. */
@@ -83,12 +82,14 @@ public class AppUtil {
         return info.totalMem <= 0 ? 0 : (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
     }
 
-    /** True when this click follows the last one within half a second; the guard of every tile. */
-    public static synchronized boolean isFastClick() {
+    /** True for a click within 500 ms of the last one let through, which is then ignored. */
+    public static boolean isFastClick() {
         long now = System.currentTimeMillis();
-        boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
+        if (now - lastClickTime < 500) {
+            return true;
+        }
         lastClickTime = now;
-        return fast;
+        return false;
     }
 
     /** Whether the user let this app read the notifications (the notification-clean service). */
