@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eldatix.clean.entity.CleanEventBusEntity;
+import com.eldatix.clean.fragment.CleanMainFragmentScrollView;
 import com.eldatix.clean.util.CleanEventBusTag;
 import com.mc.clean.R;
 
@@ -40,6 +41,7 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        fragments.add(new CleanMainFragmentScrollView());
         viewPager = findViewById(R.id.view_pager);
         tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_money), findViewById(R.id.tab_mine)};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
