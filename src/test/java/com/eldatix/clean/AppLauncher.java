@@ -65,6 +65,11 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("launch.activity", FragmentViewPagerMainActivity.class.getName());
         Intent intent = new Intent().setClassName(app, name);
+        for (String permission : System.getProperty("launch.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(app).grantPermissions(permission.trim());
+            }
+        }
         for (String pair : System.getProperty("launch.prefs", "").split(";")) {
             if (pair.contains(":") && pair.contains("=")) {
                 Intent values = new Intent();

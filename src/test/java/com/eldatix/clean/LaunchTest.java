@@ -9,6 +9,7 @@ import com.eldatix.clean.lockScreen.CleanVivoLockScreenHelpActivity;
 import com.eldatix.clean.util.launchstarter.utils.DispatcherLog;
 import com.mc.clean.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void launcherShowsItsTabs() {

@@ -1,0 +1,35 @@
+package com.eldatix.clean;
+
+import com.eldatix.clean.http.HttpClientController;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+
+import server.StubServer;
+
+/**
+ * Test rule: the server's stand-in on a free port, serving no switches, with the app pointed at
+ * it for the test.
+ */
+public class ServerRule extends ExternalResource {
+
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        new File(folder.getRoot(), "switches.properties").createNewFile();
+        server = StubServer.start(0, folder.getRoot());
+        HttpClientController.setBaseUrl(server.getUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        HttpClientController.setBaseUrl(null);
+        folder.delete();
+    }
+}
