@@ -1,5 +1,7 @@
 package adstandin;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +10,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,5 +119,29 @@ public final class AdInventory {
         } catch (ActivityNotFoundException e) {
             // no browser: the click stays counted by the caller's callbacks
         }
+    }
+
+    /**
+     * A full-screen ad as a full-screen dialog, for the caller to show: its title (a click on it is the ad's click:
+     * clicked, then the ad's page) and a close button (android:id/closeButton) that dismisses it.
+     */
+    public static Dialog fullScreenDialog(Activity host, final Ad ad, final Runnable clicked) {
+        LinearLayout root = new LinearLayout(host);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(host);
+        title.setText(ad.title);
+        title.setOnClickListener(v -> {
+            clicked.run();
+            open(v, ad);
+        });
+        final Dialog dialog = new Dialog(host, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        TextView close = new TextView(host);
+        close.setId(android.R.id.closeButton);
+        close.setText("关闭");
+        close.setOnClickListener(v -> dialog.dismiss());
+        root.addView(title);
+        root.addView(close);
+        dialog.setContentView(root);
+        return dialog;
     }
 }

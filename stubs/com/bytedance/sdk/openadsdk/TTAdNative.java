@@ -15,7 +15,7 @@ import java.util.List;
 
 import adstandin.AdInventory;
 
-/** Stand-in for the Toutiao (Pangle) ad SDK, which can't be had here: loads native and template ads from {@link AdInventory}'s Toutiao ads. */
+/** Stand-in for the Toutiao (Pangle) ad SDK, which can't be had here: loads native, template and full-screen video ads from {@link AdInventory}'s Toutiao ads. */
 public class TTAdNative {
     private static final int NO_AD = 20001;
     private final Context context;
@@ -34,6 +34,17 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+        AdInventory.load(AdInventory.TOUTIAO, slot.getCodeId(), 1, TTFullScreenVideoAd::new,
+                ads -> listener.onFullScreenVideoAdLoad(ads.get(0)), () -> listener.onError(NO_AD, "没有广告"));
     }
 
     public void loadNativeAd(AdSlot slot, final NativeAdListener listener) {

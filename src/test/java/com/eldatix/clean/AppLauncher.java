@@ -2,6 +2,7 @@ package com.eldatix.clean;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -21,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
+import adstandin.AdInventory;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  * launch.activity (class name, default the launcher Activity), launch.extras
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.prefs (stored before the start, as
  * "prefs_file:key=value;..." with the same typed values), launch.clicks (view id names, comma-separated,
- * clicked in turn on the front Activity; an Activity a click starts becomes the front one).
- * Prints the texts of each Activity's window and saves a PNG of each under target/screens/.
+ * clicked in turn on the front Activity, or its dialog; "android:closeButton" names a framework id;
+ * an Activity a click starts, or one that the front one starts by itself, becomes the front one),
+ * launch.ads (stand-in ads put in AdInventory, "network:title,...", e.g. "gdt:Video"). After each step it lets the app's background replies land (2 s; 3 s of app time). Prints the texts of each
+ * Activity's window (and its dialog's, and an Intent started for another app) and saves a PNG of
+ * each window under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +98,11 @@ public class AppLauncher {
                 putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        for (String ad : System.getProperty("launch.ads", "").split(",")) {
+            if (ad.contains(":")) {
+                AdInventory.add(ad.substring(0, ad.indexOf(':')), new AdInventory.Ad(ad.substring(ad.indexOf(':') + 1), "", null, null, null, null));
+            }
+        }
         Activity activity = show(intent);
         String clicks = System.getProperty("launch.clicks", "");
         for (String id : clicks.split(",")) {
@@ -99,18 +111,37 @@ public class AppLauncher {
             }
             int viewId = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
             View view = viewId == 0 ? null : activity.getWindow().getDecorView().findViewById(viewId);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (view == null && viewId != 0 && dialog != null && dialog.isShowing()) {
+                view = dialog.findViewById(viewId);
+            }
             System.out.println("== click " + id + (view == null ? ": no such view" : ""));
             if (view != null) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             }
             Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                System.out.println("== started " + started);
+            }
             if (started != null && started.getComponent() != null) {
                 activity = show(started);
             } else {
                 report(activity);
             }
         }
+    }
+
+    /**
+     * Lets the main looper run what the app's worker threads (server calls, downloads) post, for
+     * 2 s, while 3 s of the app's clock pass (its delayed hand-ons run).
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -128,8 +159,14 @@ public class AppLauncher {
     private Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         report(activity);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            // started by the Activity itself (a hand-on): it becomes the front one, unless it closed
+            Activity front = show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return front.isFinishing() && !activity.isFinishing() ? activity : front;
+        }
         return activity;
     }
 
@@ -137,6 +174,11 @@ public class AppLauncher {
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
         printTexts(decor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));

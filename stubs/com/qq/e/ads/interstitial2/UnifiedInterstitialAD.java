@@ -2,8 +2,6 @@ package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
@@ -51,21 +49,7 @@ public class UnifiedInterstitialAD {
         if (ad == null) {
             return;
         }
-        LinearLayout root = new LinearLayout(host);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(host);
-        title.setText(ad.title);
-        title.setOnClickListener(v -> {
-            listener.onADClicked();
-            AdInventory.open(v, ad);
-        });
-        TextView close = new TextView(host);
-        close.setText("关闭");
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(title);
-        root.addView(close);
-        dialog = new Dialog(host, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(root);
+        dialog = AdInventory.fullScreenDialog(host, ad, listener::onADClicked);
         dialog.setOnDismissListener(d -> listener.onADClosed());
         dialog.show();
         listener.onADOpened();

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.fragment.CleanMainFragmentScrollView;
+import com.eldatix.clean.stimulate.profit.MakeMoneyFragment;
+import com.eldatix.clean.stimulate.trade.TradeFragment;
 import com.eldatix.clean.util.CleanEventBusTag;
 import com.mc.clean.R;
 
@@ -43,6 +45,8 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         fragments.add(new CleanMainFragmentScrollView());
         viewPager = findViewById(R.id.view_pager);
+        fragments.add(Math.min(TAB_MONEY, fragments.size()), new MakeMoneyFragment());
+        fragments.add(Math.min(TAB_MINE, fragments.size()), new TradeFragment());
         tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_money), findViewById(R.id.tab_mine)};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -59,7 +63,7 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(position);
+                selectTab(position + tabOffset());
             }
         });
         for (int i = 0; i < tabs.length; i++) {
@@ -75,9 +79,15 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
         EventBus.getDefault().registerSticky(this);
     }
 
+    /** How many first tabs have no page yet (the pages are the last tabs'). */
+    private int tabOffset() {
+        return tabs.length - fragments.size();
+    }
+
     public void setFragmentCurrent(int tabIndex) {
-        if (tabIndex < fragments.size()) {
-            viewPager.setCurrentItem(tabIndex, false);
+        int page = tabIndex - tabOffset();
+        if (page >= 0 && page < fragments.size()) {
+            viewPager.setCurrentItem(page, false);
         }
         selectTab(tabIndex);
     }

@@ -3,6 +3,8 @@ package com.eldatix.clean.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.eldatix.clean.controler.FocusControlListener;
 import com.eldatix.clean.view.DialogWithTitle;
@@ -23,11 +25,19 @@ public class ScanPermissionDialog extends DialogWithTitle {
 
             @Override
             public void cancel() {
-                listener.dismiss(0);
             }
         });
         setDialogTitle(activity.getString(R.string.scan_permission_title));
         setDialogContent(activity.getString(R.string.scan_permission_content));
-        setButtonTexts(R.string.scan_permission_open, R.string.scan_permission_skip);
+        ((TextView) findViewById(R.id.btn_dialog_sure)).setText(R.string.scan_permission_open);
+        TextView skip = findViewById(R.id.btn_dialog_cancel);
+        skip.setText(R.string.scan_permission_skip);
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.dismiss(0);
+            }
+        });
     }
 }

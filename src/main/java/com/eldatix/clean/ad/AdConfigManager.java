@@ -2,6 +2,7 @@ package com.eldatix.clean.ad;
 
 import android.text.TextUtils;
 
+import com.eldatix.clean.cleandone.bean.FinishConfigBean;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
@@ -25,6 +26,12 @@ public class AdConfigManager {
     private static final String CONFIG_KEY = "ad_config_";
     private static final Gson GSON = new Gson();
     private static final AdConfigManager INSTANCE = new AdConfigManager();
+    /** The finish pages by type and content; 10012 is the short video's. */
+    private static final FinishConfigBean[] FINISH_CONFIGS = {new FinishConfigBean(10001, "clean_content_garbageClean"),
+            new FinishConfigBean(10002, "clean_content_memoryClean"), new FinishConfigBean(10003, "clean_content_antivirus"),
+            new FinishConfigBean(10004, "clean_content_wxClean"), new FinishConfigBean(10005, "clean_content_cooldown"),
+            new FinishConfigBean(10006, "clean_content_notifyClean"), new FinishConfigBean(10007, "clean_content_pic_cache"),
+            new FinishConfigBean(10012, "clean_content_shortVideo")};
 
     public static AdConfigManager getInstance() {
         return INSTANCE;
@@ -101,5 +108,25 @@ public class AdConfigManager {
         if (detail != null) {
             updateAdShowCount(detail.getAdsCode(), detail.getAdsId());
         }
+    }
+
+    /** The finish page of the type, or null. */
+    public FinishConfigBean getFinishConfigBeanByType(int type) {
+        for (FinishConfigBean config : FINISH_CONFIGS) {
+            if (config.getType() == type) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    /** The finish page of the content, or null. */
+    public FinishConfigBean getFinishConfigBeanByContent(String content) {
+        for (FinishConfigBean config : FINISH_CONFIGS) {
+            if (config.getContent().equals(content)) {
+                return config;
+            }
+        }
+        return null;
     }
 }

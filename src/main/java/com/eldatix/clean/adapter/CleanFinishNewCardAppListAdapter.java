@@ -342,10 +342,8 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
 					task = changeObject2DownloadInfo(mIconInfo);
 				}
 				setMyText(task, btnName);
-				// refresh runs inside update, which runs inside getView. Calling
-				// notifyDataSetChanged here starts another layout pass for download items while
-				// they are visible.
-				notifyDataSetChanged();
+				// refresh runs inside update, which runs inside getView, so it sets the button
+				// only; the host's refreshBtn calls it again on each download change.
 			}
 		}
 
@@ -377,10 +375,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
 						}
 						mBtnName.setTextColor(mContext.getResources().getColor(R.color.color_999999));
 						mBtnName.setBackgroundResource(R.drawable.market_btn_round_border_999999);
-						// This call makes the list redraw while loading, which rebinds rows and
-						// calls refresh again, so the percentage keeps updating as long as getView
-						// runs.
-						notifyDataSetChanged();
+						// The percentage is updated by refreshBtn on each progress change.
 						break;
 					case SUCCESS:
 						mBtnName.setText(mContent.getResources().getString(R.string.done_install));
@@ -612,10 +607,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
 					task = changeObject2DownloadInfo(mBigInfo);
 				}
 				// The button view is passed in explicitly, and it is the same field as mBtnName.
-				// Unlike the icon holder, the LOADING case here does not call
-				// notifyDataSetChanged, but refresh still does.
 				setMyText(mBtnName, task, btnName);
-				notifyDataSetChanged();
 			}
 		}
 

@@ -14,6 +14,9 @@ public class UmengEvents {
     public static final String VIRUS_KILL_PRIVACY_OPTIMIZE = "clean_virus_kill_privacy_optimize";
     public static final String VIRUS_KILL_APP_OPTIMIZE = "clean_virus_kill_app_optimize";
     public static final String VIRUS_KILL_INTERNET_OPTIMIZE = "clean_virus_kill_internet_optimize";
+    /** The exchange screen and tab name one event two ways. */
+    public static final String FAKE_SHOP_GO_MONEY_CLICK = "clean_fake_shop_go_money_click";
+    public static final String FAKE_GO_MONEY_CLICK = FAKE_SHOP_GO_MONEY_CLICK;
 
     public static final String ONE_KEY_STORAGE = "one_key_storage";
     public static final String ONE_KEY_PHONE = "one_key_phone";

@@ -3,38 +3,134 @@ package com.eldatix.clean.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 
 import com.agg.next.common.commonutils.immersionBar.ImmersionBar;
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.download.DownloadManager;
+import com.eldatix.clean.download.DownloadState;
+import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 
+import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * The app's small static helpers: installed apps, sizes as text, memory use, click guards and
- * the status bar.
+ * App-wide helpers: fast clicks, network type, installed apps, installing or starting the apps it
+ * downloads, sizes as text, memory use and the status bar.
  */
 public class AppUtil {
 
     private static long lastClickTime;
+    /** The music volume setLowVolume turned down, -1 when none is kept. */
+    private static int volumeBeforeAd = -1;
+
+    /** True for a click within 500 ms of the last one let through, which is then ignored. */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    private static AudioManager audio() {
+        return (AudioManager) CleanAppApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static boolean isWiredHeadsetOn() {
+        return audio().isWiredHeadsetOn();
+    }
+
+    /** Turns the music volume down to a quarter at most, for an ad; resetVolume puts it back. */
+    public static void setLowVolume() {
+        volumeBeforeAd = audio().getStreamVolume(AudioManager.STREAM_MUSIC);
+        audio().setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(volumeBeforeAd, audio().getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 4), 0);
+    }
+
+    public static void resetVolume() {
+        if (volumeBeforeAd >= 0) {
+            audio().setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeAd, 0);
+            volumeBeforeAd = -1;
+        }
+    }
+
+    /** 0 = no network, 1 = Wi-Fi, 2 = another (mobile) network. */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public static boolean hasInstalled(Context context, String packName) {
+        return getInstalled(context, packName) != null;
+    }
+
+    private static PackageInfo getInstalled(Context context, String packName) {
+        if (TextUtils.isEmpty(packName)) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The state of an offered app: installed (older than verCode: NEEDUPDATE), else its download
+     * task's state, else SUCCESS when a finished file is kept from before, else NOEXIST.
+     */
+    public static DownloadState getSate(Context context, DownloadTaskInfo info, String packName, int verCode) {
+        PackageInfo installed = getInstalled(context, packName);
+        if (installed != null) {
+            return installed.versionCode < verCode ? DownloadState.NEEDUPDATE : DownloadState.INSTALLED;
+        }
+        DownloadTaskInfo task = DownloadManager.getInstance().getTask(packName);
+        if (task != null) {
+            return task.getState();
+        }
+        return DownloadManager.getInstance().getApkFile(packName).exists() ? DownloadState.SUCCESS : DownloadState.NOEXIST;
+    }
+
+    /** Opens the system installer on the downloaded file of the task's package. */
+    public static void installApk(Context context, DownloadTaskInfo info) {
+        File file = DownloadManager.getInstance().getApkFile(info.getPackName());
+        if (!file.exists()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    /** Starts the installed app of the task's package, when it has a launcher screen. */
+    public static void startApk(DownloadTaskInfo info) {
+        Context context = CleanAppApplication.getInstance();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(info.getPackName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
 
     /** The url-ad entry of a place id, as the server's url-ad list was last saved, or null. */
     public static UrlAdInfo.ApkListBean getUrl(String placeId) {
         return PrefsCleanUtil.getInstance().getObject("clean_url_ad_" + placeId, UrlAdInfo.ApkListBean.class);
-    }
-
-    public static boolean hasInstalled(Context context, String packageName) {
-        if (TextUtil.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     public static boolean hasInstalled(String packageName) {
@@ -80,16 +176,6 @@ public class AppUtil {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);
         return info.totalMem <= 0 ? 0 : (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
-    }
-
-    /** True for a click within 500 ms of the last one let through, which is then ignored. */
-    public static boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        if (now - lastClickTime < 500) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
     }
 
     /** Whether the user let this app read the notifications (the notification-clean service). */

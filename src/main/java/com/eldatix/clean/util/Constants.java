@@ -5,6 +5,9 @@ package com.eldatix.clean.util;
  */
 public class Constants {
 
+    /** Debug flag: toasts the ad code a full-screen video page was opened with. */
+    public static final boolean PRIVATE_LOG_CONTROLER = false;
+
     /** TimeUtil key of the last refresh of the garbage-path database. */
     public static final String CLEAN_UPDATE_DB_TIME = "clean_update_db_time";
     /** Prefix of the float ad's pref keys; with "day_long" the time the user closed it. */

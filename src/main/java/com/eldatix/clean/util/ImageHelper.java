@@ -52,6 +52,9 @@ public class ImageHelper {
 
     /** Loads the url, showing the placeholder while it loads and when it fails. */
     public static void displayImage(ImageView imageView, String url, int placeholderRes, Context context) {
+        if (imageView == null) {
+            return;
+        }
         Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
 

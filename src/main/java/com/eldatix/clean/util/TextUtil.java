@@ -1,11 +1,11 @@
 package com.eldatix.clean.util;
 
-/**
- * Null-safe string checks.
- */
+import android.text.TextUtils;
+
+/** Text helpers. */
 public class TextUtil {
 
     public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 }

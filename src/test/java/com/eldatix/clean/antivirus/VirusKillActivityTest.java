@@ -12,6 +12,7 @@ import com.agg.next.common.commonutils.PrefsUtil;
 import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.entity.ApkInfo;
+import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.google.gson.reflect.TypeToken;
 import com.mc.clean.R;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,8 +87,20 @@ public class VirusKillActivityTest {
 
         Activity animation = Robolectric.buildActivity(CleanVirusAnimationActivity.class, started).setup().get();
         assertEquals("正在优化2项问题", text(animation, R.id.tv_virus_number));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // The latest start first: the finish page, then the main page put under it.
+        StubServer server = StubServer.start(0, StubServer.DATA);
+        HttpClientController.setBaseUrl(server.getUrl());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // The hand-on first asks the server for the content's video config.
+            for (int i = 0; i < 250 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("clean_content") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop();
+            HttpClientController.setBaseUrl(null);
+        }
+        // The latest start first: the hand-on (the video page the server configures), then the main page put under it.
         assertEquals("clean_content_antivirus", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("clean_content"));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FragmentViewPagerMainActivity.class.getName(), home.getComponent().getClassName());

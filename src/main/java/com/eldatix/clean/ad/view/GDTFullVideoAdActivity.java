@@ -79,7 +79,8 @@ public class GDTFullVideoAdActivity extends BaseActivity  implements UnifiedInte
         else {
             Logger.i(Logger.TAG, Logger.ZYTAG, "GDTFullVideoAdActivity-doAfterCreate-91--");
             // Without extras there is no ad code to load, so the page exits at once; toWhere stays
-            // empty and is set to "jump2main" below, so that exit goes through startToMain.
+            // empty and is set to "jump2main" below, so that exit goes through startToMain. The
+            // later exits (no config, timeout) find the page finishing and do nothing.
             exitActivity(0);
         }
         Logger.i(Logger.TAG, Logger.ZYTAG, "GDTFullVideoAdActivity-doAfterCreate-76--" + toWhere);
@@ -264,11 +265,12 @@ public class GDTFullVideoAdActivity extends BaseActivity  implements UnifiedInte
      * Single exit path for every outcome; the int is only a log tag for which path fired (0 no
      * extras, 1 no ad, 2 closed, 5 timeout or video error, 6 wrong type, 7 no switch, 8 no
      * config). It cancels the timeout first so the timer cannot trigger a second navigation after
-     * this one.
+     * this one; a page already finishing does not navigate again.
      */
     private void exitActivity(int i){
         LogUtils.i("CleanAd","GDTFullVideoAdActivity getOut 跳转到下一个页面 i "+i);
         cancelTimeOutCount();
+        if (isFinishing()) return;
         // Only the exact value "jump2finish" goes to the clean-done page; anything else, including
         // the "jump2main" default, goes through startToMain.
         if(TextUtils.equals(toWhere, "jump2finish")){

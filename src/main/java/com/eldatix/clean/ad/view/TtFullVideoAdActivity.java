@@ -15,13 +15,13 @@ import com.agg.next.common.commonutils.NetWorkUtils;
 import com.agg.next.common.commonwidget.AVLoadingIndicatorView;
 import com.mc.clean.R;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
-import com.eldatix.clean.ad.AdUsageManager;
+import com.eldatix.clean.ad.AdUsageCounter;
 import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.ad.AdDisplay;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.cleandone.bean.CleanPageActionBean;
 import com.eldatix.clean.cleandone.util.AdControllerManager;
-import com.eldatix.clean.cleandone.util.CleanDoneAnimationUtil;
+import com.eldatix.clean.cleandone.util.CleanDoneJumpUtil;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.AppUtil;
@@ -87,7 +87,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
             if (isShortVideoAd) {
                 // A short-video ad counts as one use of the finish-page config of type 10012 as
                 // soon as the screen opens, before any ad is shown.
-                AdUsageManager.updateFinishUsageCount(AdConfigManager.getInstance().getFinishConfigBeanByType(10012));
+                AdUsageCounter.updateFinishUsageCount(AdConfigManager.getInstance().getFinishConfigBeanByType(10012));
             }
         } else {
             Logger.i(Logger.TAG, Logger.ZYTAG, "TtFullVideoAdActivity-doAfterCreate-91--");
@@ -323,7 +323,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
         pageActionBean.setmContent(cleanDoneInfo.getmContent());
         // Hands the cleaning result back to the done-page animation, using the config looked up by
         // the same content string.
-        CleanDoneAnimationUtil.callBackToAnimationToLast(this, AdConfigManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()), pageActionBean
+        CleanDoneJumpUtil.callBackToAnimationToLast(this, AdConfigManager.getInstance().getFinishConfigBeanByContent(cleanDoneInfo.getmContent()), pageActionBean
                 , cleanDoneInfo.getmContent(), cleanDoneInfo.getComeFrom(),cleanDoneInfo.getGarbageSize(), true);
         finish();
     }

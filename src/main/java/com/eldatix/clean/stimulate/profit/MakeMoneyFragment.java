@@ -456,13 +456,12 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
     private void initDayUserTask(TaskConfigEntity entity) {
 
         if (entity.getDayUserTaskList() != null && entity.getDayUserTaskList().size() > 0) {
-            // dayList points at the server's list object, so a later refresh with an empty list
-            // can still remove these rows from totalList.
-            dayList = entity.getDayUserTaskList();
-
+            // The previous rows are removed first; dayList then points at the server's list
+            // object, so a later refresh (empty or not) can remove these rows from totalList.
             if (totalList.containsAll(dayList)) {
                 totalList.removeAll(dayList);
             }
+            dayList = entity.getDayUserTaskList();
 
             totalList.remove(headDay);
             totalList.add(headDay);
@@ -721,8 +720,9 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
 
         // Reward-ad configs are preloaded only once per fragment, on the first visible turn. The
         // post runs it after the current frame. Each code is preloaded only when its stored config
-        // flag is false.
-        if (isVisibleToUser && !requestConfig) {
+        // flag is false. It waits for the fragment to be attached: the pager makes its first page
+        // visible before attaching it.
+        if (isVisibleToUser && !requestConfig && getActivity() != null) {
             requestConfig = true;
 
             getActivity().getWindow().getDecorView().post(new Runnable() {

@@ -135,9 +135,8 @@ public class TradeActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         }
                         list.addAll(tradeList);
                     } else {
-                        // fakeList is set at construction and never reassigned, so this branch
-                        // never runs and the title stays when goods are empty.
-                        if (fakeList == null) {
+                        // With no shop items either, the title goes too.
+                        if (fakeList.isEmpty()) {
                             //现金交易标题也需要移除
                             list.remove(tradeTitleEntity);
                         }

@@ -141,9 +141,8 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                         }
                         list.addAll(tradeList);
                     }else {
-                        // fakeList is initialised at declaration and never set to null, so this
-                        // branch does not run; the title is kept when goods come back empty.
-                        if (fakeList == null){
+                        // With no shop items either, the title goes too.
+                        if (fakeList.isEmpty()){
                             list.remove(tradeTitleEntity);
                         }
                         if (list.containsAll(tradeList)){

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import com.mc.clean.R;
 import com.eldatix.clean.stimulate.animator.AnimatorBuilder;
@@ -117,8 +117,10 @@ public class LookVideoGroup extends RelativeLayout implements View.OnClickListen
 
 
             // Status 0 means the video limit has been reached: the limit badge shows, the button
-            // is disabled and the local watch count is reset.
+            // is disabled, a running countdown stops (its end would enable the button again) and
+            // the local watch count is reset.
             if (bean.getStatusX() == 0) {
+                stopCountDownTimer();
                 viewLimit.setVisibility(View.VISIBLE);
                 countDownView.setVisibility(View.GONE);
 

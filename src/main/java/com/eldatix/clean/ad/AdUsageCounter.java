@@ -1,0 +1,24 @@
+package com.eldatix.clean.ad;
+
+import com.eldatix.clean.cleandone.bean.FinishConfigBean;
+import com.eldatix.clean.util.PrefsCleanUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Counts the uses of each finish page's ads per type and day (TtFullVideoAdActivity names it
+ * AdUsageManager).
+ */
+public class AdUsageCounter {
+
+    /** Counts one use of the finish page's ads today; nothing for a null config. */
+    public static void updateFinishUsageCount(FinishConfigBean config) {
+        if (config == null) {
+            return;
+        }
+        String key = "finish_usage_count_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + config.getType();
+        PrefsCleanUtil.getAdPrefsUtil().putInt(key, PrefsCleanUtil.getAdPrefsUtil().getInt(key, 0) + 1);
+    }
+}
