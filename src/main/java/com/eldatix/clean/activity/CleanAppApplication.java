@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
 
 /**
@@ -30,6 +31,7 @@ public class CleanAppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(AppManager.getAppManager());
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionCode = info.versionCode;

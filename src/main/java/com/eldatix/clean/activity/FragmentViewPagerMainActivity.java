@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eldatix.clean.entity.CleanEventBusEntity;
+import com.eldatix.clean.fragment.CleanMainFragmentScrollView;
 import com.eldatix.clean.stimulate.profit.MakeMoneyFragment;
 import com.eldatix.clean.stimulate.trade.TradeFragment;
 import com.eldatix.clean.util.CleanEventBusTag;
@@ -42,6 +43,7 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        fragments.add(new CleanMainFragmentScrollView());
         viewPager = findViewById(R.id.view_pager);
         fragments.add(Math.min(TAB_MONEY, fragments.size()), new MakeMoneyFragment());
         fragments.add(Math.min(TAB_MINE, fragments.size()), new TradeFragment());

@@ -1,5 +1,7 @@
 package com.eldatix.clean.util;
 
+import android.content.Context;
+
 import com.eldatix.clean.activity.CleanAppApplication;
 
 /**
@@ -8,6 +10,10 @@ import com.eldatix.clean.activity.CleanAppApplication;
 public class DisplayUtil {
 
     public static int dip2px(float dp) {
-        return (int) (dp * CleanAppApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+        return dip2px(CleanAppApplication.getInstance(), dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
