@@ -1,5 +1,6 @@
 package com.eldatix.clean.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,25 +14,28 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.agg.next.common.commonutils.immersionBar.ImmersionBar;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.download.DownloadManager;
 import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
+import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.supercharge.battery.BatteryCapacityUtil;
 
 import java.io.File;
-import java.util.Locale;
+import java.text.DecimalFormat;
 
 /**
- * App-wide helpers: fast clicks, network type, installed apps, installing or starting the apps
- * it downloads, screen and battery state, pictures and sizes as the lock screens show them.
+ * App-wide helpers: fast clicks, network type, installed apps, installing or starting the apps it
+ * downloads, sizes as text, memory use and the status bar; screen and battery state and pictures
+ * as the lock screens show them.
  */
 public class AppUtil {
 
-    private static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB", "TB"};
     private static long lastClickTime;
     /** The music volume setLowVolume turned down, -1 when none is kept. */
     private static int volumeBeforeAd = -1;
@@ -44,47 +48,6 @@ public class AppUtil {
         }
         lastClickTime = now;
         return false;
-    }
-
-    public static Bitmap drawableToBitamp(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
-    }
-
-    /** A copy of the picture with the colour (e.g. 0x33000000, black at 20%) laid over it. */
-    public static Bitmap setBlackApha(Context context, Bitmap bitmap, int argb) {
-        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(result).drawColor(argb);
-        return result;
-    }
-
-    public static boolean checkScreenOn() {
-        PowerManager power = (PowerManager) CleanAppApplication.getInstance().getSystemService(Context.POWER_SERVICE);
-        return power != null && power.isInteractive();
-    }
-
-    /** The battery's design capacity in mAh. */
-    public static int getBatteryCapacity() {
-        return (int) BatteryCapacityUtil.getCapacity(CleanAppApplication.getInstance());
-    }
-
-    /** A size as {number, unit} with three figures, e.g. 297467839 gives {"283", "MB"}. */
-    public static String[] formetSizeThreeNumberWithUnit(long size) {
-        double value = size;
-        int unit = 0;
-        while (value >= 1000 && unit < SIZE_UNITS.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        String number = value >= 100 || unit == 0 ? String.valueOf((int) value)
-                : String.format(Locale.US, value >= 10 ? "%.1f" : "%.2f", value);
-        return new String[]{number, SIZE_UNITS[unit]};
     }
 
     private static AudioManager audio() {
@@ -116,18 +79,6 @@ public class AppUtil {
             return 0;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
-    }
-
-    public static boolean isAppInstalled(Context context, String packageName) {
-        return hasInstalled(context, packageName);
-    }
-
-    /** The share of the device's memory in use, 0 to 100. */
-    public static int getMemoryPer() {
-        ActivityManager manager = (ActivityManager) CleanAppApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        manager.getMemoryInfo(info);
-        return info.totalMem <= 0 ? 0 : (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
     }
 
     public static boolean hasInstalled(Context context, String packName) {
@@ -182,5 +133,104 @@ public class AppUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /** The url-ad entry of a place id, as the server's url-ad list was last saved, or null. */
+    public static UrlAdInfo.ApkListBean getUrl(String placeId) {
+        return PrefsCleanUtil.getInstance().getObject("clean_url_ad_" + placeId, UrlAdInfo.ApkListBean.class);
+    }
+
+    public static boolean hasInstalled(String packageName) {
+        return hasInstalled(CleanAppApplication.getInstance(), packageName);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return hasInstalled(context, packageName);
+    }
+
+    /** A byte count as text with its unit, e.g. "12.5MB"; whole numbers only when integer is true. */
+    public static String formetFileSize(long size, boolean integer) {
+        return formatSize(size, integer ? "0" : null);
+    }
+
+    /** A byte count as text with three significant digits at most, e.g. "1.23GB", "45.6MB". */
+    public static String formetSizeThreeNumber(long size) {
+        return formatSize(size, "");
+    }
+
+    /** pattern: a DecimalFormat, null for one decimal, "" for three significant digits. */
+    private static String formatSize(long size, String pattern) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        if (unit == 0) {
+            pattern = "0";
+        } else if (pattern == null) {
+            pattern = "0.0";
+        } else if (pattern.isEmpty()) {
+            pattern = value < 10 ? "0.00" : value < 100 ? "0.0" : "0";
+        }
+        return new DecimalFormat(pattern).format(value) + units[unit];
+    }
+
+    /** A size as {number, unit} with three figures at most, e.g. 297467839 gives {"284", "MB"}. */
+    public static String[] formetSizeThreeNumberWithUnit(long size) {
+        String text = formetSizeThreeNumber(size);
+        int unit = 0;
+        while (unit < text.length() && !Character.isLetter(text.charAt(unit))) {
+            unit++;
+        }
+        return new String[]{text.substring(0, unit), text.substring(unit)};
+    }
+
+    public static Bitmap drawableToBitamp(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /** A copy of the picture with the colour (e.g. 0x33000000, black at 20%) laid over it. */
+    public static Bitmap setBlackApha(Context context, Bitmap bitmap, int argb) {
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(result).drawColor(argb);
+        return result;
+    }
+
+    public static boolean checkScreenOn() {
+        PowerManager power = (PowerManager) CleanAppApplication.getInstance().getSystemService(Context.POWER_SERVICE);
+        return power != null && power.isInteractive();
+    }
+
+    /** The battery's design capacity in mAh. */
+    public static int getBatteryCapacity() {
+        return (int) BatteryCapacityUtil.getCapacity(CleanAppApplication.getInstance());
+    }
+
+    /** The share of the device's memory in use, 0 to 100. */
+    public static int getMemoryPer() {
+        ActivityManager manager = (ActivityManager) CleanAppApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        manager.getMemoryInfo(info);
+        return info.totalMem <= 0 ? 0 : (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
+    }
+
+    /** Whether the user let this app read the notifications (the notification-clean service). */
+    public static boolean isNotifyPermissionEnabled() {
+        Context context = CleanAppApplication.getInstance();
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    /** Colours the status bar, with dark icons when dark is true. */
+    public static void setStatuBarState(Activity activity, boolean dark, int colorRes) {
+        ImmersionBar.with(activity).statusBarColor(colorRes).statusBarDarkFont(dark, 0f).init();
     }
 }

@@ -23,6 +23,10 @@ public class CleanGarbageBackScanUtil {
         return INSTANCE;
     }
 
+    public void putTotalSize(long size) {
+        PrefsCleanUtil.getInstance().putLong(TOTAL_SIZE, size);
+    }
+
     public long getTotalSize() {
         return PrefsCleanUtil.getInstance().getLong(TOTAL_SIZE, 0);
     }

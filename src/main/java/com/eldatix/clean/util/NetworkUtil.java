@@ -11,13 +11,18 @@ import com.eldatix.clean.activity.CleanAppApplication;
  */
 public class NetworkUtil {
 
-    public static boolean hasNetWork() {
+    private static NetworkInfo activeNetwork() {
         ConnectivityManager manager = (ConnectivityManager) CleanAppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static boolean hasNetWork() {
+        NetworkInfo info = activeNetwork();
         return info != null && info.isConnected();
     }
 
     public static boolean isWifi() {
-        return AppUtil.getNetworkType(CleanAppApplication.getInstance()) == 1;
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
