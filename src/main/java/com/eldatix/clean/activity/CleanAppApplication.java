@@ -44,7 +44,12 @@ public class CleanAppApplication extends Application {
         packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addDataScheme("package");
-        registerReceiver(new CleanAppBroadcastReceiver(), packages);
+        CleanAppBroadcastReceiver receiver = new CleanAppBroadcastReceiver();
+        registerReceiver(receiver, packages);
+        IntentFilter device = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        device.addAction(Intent.ACTION_POWER_CONNECTED);
+        device.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(receiver, device);
     }
 
     public static CleanAppApplication getInstance() {

@@ -1,8 +1,14 @@
 package com.eldatix.clean.lockScreen;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldatix.clean.cleandone.util.AdControllerManager;
+import com.eldatix.clean.entity.AdControllerInfo;
+
 /**
  * Shared by the two lock screens: the colours of their level waves (front, back), under both
- * sets of names the screens use.
+ * sets of names the screens use, and the splash they open as they close.
  */
 public class LockScreenHelper {
 
@@ -27,4 +33,20 @@ public class LockScreenHelper {
     public static final int WAVE_COLOR_HIGH_2 = HIGH_WAVE_COLOR_2;
     public static final int WAVE_COLOR_CLEANED_1 = CLEANED_WAVE_COLOR_1;
     public static final int WAVE_COLOR_CLEANED_2 = CLEANED_WAVE_COLOR_2;
+
+    /**
+     * Opens the splash page for the ad code as a lock screen closes, when the code's kept config
+     * has an ad to show (a detail with its SDK ids).
+     */
+    public static void doJumpBeforeFinish(String adCode, Activity activity) {
+        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        if (info == null || info.getDetail() == null || info.getDetail().getCommonSwitch() == null
+                || info.getDetail().getCommonSwitch().isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(activity, CleanFlashPageOtherTaskActivity.class);
+        intent.putExtra("clean_action", adCode);
+        intent.putExtra("clean_comefrom", "clean_chargingsp_kp_ad".equals(adCode) ? "charging" : "suoping");
+        activity.startActivity(intent);
+    }
 }

@@ -1,5 +1,6 @@
 package com.eldatix.clean.sdk23permission;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
@@ -30,6 +31,13 @@ public class CleanPermissionSDK23Activity extends PlainTitleActivity {
         intent.putExtra("key_button_id", buttonViewId);
         intent.putExtra("key_from", from);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** From a screen that takes no result back (e.g. the splash): just asks. */
+    public static void startByContext(Context context, String[] permissions) {
+        Intent intent = new Intent(context, CleanPermissionSDK23Activity.class);
+        intent.putExtra("key_permissions", new ArrayList<>(Arrays.asList(permissions)));
+        context.startActivity(intent);
     }
 
     @Override
