@@ -33,7 +33,8 @@ import java.util.UUID;
  * unless the caller names another): switches.properties, the switches it serves;
  * ad_configs.json, the ad config of each ads code (a code not in it has no ad); finish_cards.json,
  * the finish page's cards and the app lists; download/, the files its cards offer; coins.json,
- * the coins' tasks and goods (CoinServer). It keeps every
+ * the coins' tasks and goods (CoinServer); garbage_paths.json, the garbage the scan looks for
+ * (read on each call). It keeps every
  * report it is sent so a run or test can read them back, and gives each tourist login a token,
  * remembered for the coin calls. Each call is a POST of a JSON object; each reply a JSON object
  * with code 0, or an HTTP 404 for a path it does not know.
@@ -146,6 +147,8 @@ public class StubServer {
             answer.put("apkList", cards(cardsFile().getAsJsonArray("finish")));
         } else if (path.equals("finish/app_list")) {
             answer.put("apkList", cards(cardsFile().getAsJsonObject("appLists").getAsJsonArray(body.get("classCode").getAsString())));
+        } else if (path.equals("garbage_paths")) {
+            answer.put("paths", readJson(new File(data, "garbage_paths.json")).get("paths"));
         } else if (path.equals("ad/config")) {
             answer.put("detail", adConfigs.get(body.get("adsCode").getAsString()));
         } else if (path.equals("login/tourist")) {

@@ -15,7 +15,8 @@ import server.StubServer;
  */
 public class ServerRule extends ExternalResource {
 
-    private final TemporaryFolder folder = new TemporaryFolder();
+    /** The data folder the server reads; a test may put data files in it. */
+    public final TemporaryFolder folder = new TemporaryFolder();
     public StubServer server;
 
     @Override

@@ -1,7 +1,8 @@
 package com.eldatix.clean.activity;
 
 /**
- * The screen of the nothing-to-clean page, in its plainest form: its title.
+ * The nothing-to-clean page: the cleaning page without an action, so it says there is nothing to
+ * clean for its clean_content and hands on to the finish page as a clean of nothing.
  */
-public class CleanNoGarbageAnimActivity extends PlainTitleActivity {
+public class CleanNoGarbageAnimActivity extends CleaningGarbageActivity {
 }

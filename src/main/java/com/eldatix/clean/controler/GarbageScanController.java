@@ -1,28 +1,45 @@
 package com.eldatix.clean.controler;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.entity.CleanGarbageSizeInfo;
 import com.eldatix.clean.entity.GarbageType;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
+import com.eldatix.clean.http.HttpClientController;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.QueryFileUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
+import com.google.gson.reflect.TypeToken;
+import com.mc.clean.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * The home page's garbage scan: walks the shared storage on a worker thread for apks, logs and
- * temporary files and cache folders, reports each find to the file listener, keeps them in
- * {@link #garbageList} and tells the over listener on the main thread when it is done.
+ * The garbage scan and clean. A scan runs on a worker thread over the shared storage: the
+ * entries of the server's garbage-path list (app caches, ad folders, leftovers of apps no longer
+ * installed; their files are paths under the storage) that exist, then a walk for apk files and
+ * temporary and log files. Each find goes to the file listener, the result to
+ * {@link #garbageList}, and the over listener hears scanOver (cleanOver after a clean) on the
+ * main thread.
  */
 public class GarbageScanController {
 
-    private static final int MAX_DEPTH = 5;
+    private static final int MAX_DEPTH = 6;
 
-    /** What the last scan found. */
+    /** What the last scan found, or what the last clean was given. */
     public List<OnelevelGarbageInfo> garbageList = new ArrayList<>();
 
     private final Activity activity;
@@ -36,13 +53,35 @@ public class GarbageScanController {
         this.fileListener = fileListener;
     }
 
-    /** Starts a scan; the type is the caller's (0 from the home page) and does not change the walk. */
+    /** Starts a scan; the type is the caller's (0 from the home page) and does not change it. */
     public void scanGarbage(int type) {
         ThreadTaskUtil.executeNormalTask("-GarbageScanController-scanGarbage-", new Runnable() {
             @Override
             public void run() {
                 final List<OnelevelGarbageInfo> found = new ArrayList<>();
-                scan(Environment.getExternalStorageDirectory(), 0, found);
+                File root = Environment.getExternalStorageDirectory();
+                Set<String> listed = new HashSet<>();
+                List<OnelevelGarbageInfo> paths = PrefsCleanUtil.getInstance().getList("clean_garbage_paths",
+                        new TypeToken<List<OnelevelGarbageInfo>>() {
+                        }.getType());
+                if (paths == null) {
+                    paths = HttpClientController.loadCleanFilePathDb();
+                }
+                for (OnelevelGarbageInfo entry : paths == null ? new ArrayList<OnelevelGarbageInfo>() : paths) {
+                    // a folder of an installed app is its data, not a leftover
+                    if (entry.getGarbagetype() == GarbageType.TYPE_REMAIN_DATA && AppUtil.hasInstalled(entry.getAppPackageName())) {
+                        continue;
+                    }
+                    List<String> files = new ArrayList<>();
+                    for (String path : entry.getFiles()) {
+                        File file = new File(root, path);
+                        if (file.exists() && listed.add(file.getPath())) {
+                            files.add(file.getPath());
+                        }
+                    }
+                    found(found, entry.getGarbagetype(), entry.getAppGarbageName(), entry.getAppPackageName(), files);
+                }
+                walk(root, 0, listed, found);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -56,35 +95,57 @@ public class GarbageScanController {
         });
     }
 
-    private void scan(File dir, int depth, List<OnelevelGarbageInfo> found) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
+    /** Adds apk files (one entry each) and temporary and log files (one entry a kind) under dir. */
+    private void walk(File dir, int depth, Set<String> listed, List<OnelevelGarbageInfo> found) {
+        File[] files = dir.listFiles();
+        List<String> temps = new ArrayList<>();
+        List<String> logs = new ArrayList<>();
+        for (File file : files == null ? new File[0] : files) {
             if (released || FragmentViewPagerMainActivity.scanStopped) {
                 return;
             }
             String name = file.getName().toLowerCase();
-            GarbageType type = null;
+            if (listed.contains(file.getPath())) {
+                continue;
+            }
             if (file.isDirectory()) {
-                if (name.equals("cache") || name.equals(".cache")) {
-                    type = GarbageType.TYPE_CACHE;
-                } else if (depth < MAX_DEPTH) {
-                    scan(file, depth + 1, found);
+                if (depth < MAX_DEPTH) {
+                    walk(file, depth + 1, listed, found);
                 }
             } else if (name.endsWith(".apk")) {
-                type = GarbageType.TYPE_APK;
-            } else if (name.endsWith(".log") || name.endsWith(".tmp")) {
-                type = GarbageType.TYPE_OTHER;
-            }
-            if (type != null) {
-                long size = size(file);
-                fileListener.scanFile(file.getPath());
-                fileListener.increaseTotalSize(size);
-                found.add(new OnelevelGarbageInfo(type, file.getName(), null, size));
+                PackageInfo info = activity.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+                found(found, GarbageType.TYPE_APK, file.getName(), info == null ? null : info.packageName, Arrays.asList(file.getPath()));
+            } else if (name.endsWith(".tmp") || name.endsWith(".temp")) {
+                temps.add(file.getPath());
+            } else if (name.endsWith(".log")) {
+                logs.add(file.getPath());
             }
         }
+        found(found, GarbageType.TYPE_OTHER, activity.getString(R.string.garbage_temp_files), null, temps);
+        found(found, GarbageType.TYPE_OTHER, activity.getString(R.string.garbage_log_files), null, logs);
+    }
+
+    /** Reports the files (when there is a file listener) and adds them as an entry of the kind, or to its entry of that name. */
+    private void found(List<OnelevelGarbageInfo> found, GarbageType type, String name, String packageName, List<String> files) {
+        long size = 0;
+        for (String path : files) {
+            size += size(new File(path));
+        }
+        if (files.isEmpty()) {
+            return;
+        }
+        if (fileListener != null) {
+            fileListener.scanFile(files.get(0));
+            fileListener.increaseTotalSize(size);
+        }
+        for (OnelevelGarbageInfo info : found) {
+            if (info.getGarbagetype() == type && info.getAppGarbageName().equals(name)) {
+                info.getFiles().addAll(files);
+                info.setTotalSize(info.getTotalSize() + size);
+                return;
+            }
+        }
+        found.add(new OnelevelGarbageInfo(type, name, packageName, size, new ArrayList<>(files)));
     }
 
     private static long size(File file) {
@@ -97,6 +158,64 @@ public class GarbageScanController {
             total += size(child);
         }
         return total;
+    }
+
+    /**
+     * Deletes the files of the entries on a worker thread. Each entry deleted is marked removed
+     * and posted (the home page drops it from its list); then the size of what is left of the
+     * entries is posted as a CleanGarbageSizeInfo, and the over listener hears cleanOver.
+     */
+    public void cleanGarbage(final List<OnelevelGarbageInfo> list) {
+        garbageList = list;
+        ThreadTaskUtil.executeNormalTask("-GarbageScanController-cleanGarbage-", new Runnable() {
+            @Override
+            public void run() {
+                long left = 0;
+                for (OnelevelGarbageInfo info : list) {
+                    boolean deleted = true;
+                    for (String path : info.getFiles()) {
+                        deleted &= delete(new File(path));
+                    }
+                    info.setRemoved(deleted);
+                    if (deleted) {
+                        EventBus.getDefault().post(info);
+                    } else {
+                        left += info.getTotalSize();
+                    }
+                }
+                EventBus.getDefault().post(new CleanGarbageSizeInfo(left));
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!released) {
+                            overListener.cleanOver();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static boolean delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        return file.delete() || !file.exists();
+    }
+
+    /** Frees memory: asks the system to end the background processes of the other apps. */
+    public void cleanMemory() {
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo process : processes == null ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes) {
+            String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName};
+            for (String packageName : packages) {
+                if (!packageName.equals(activity.getPackageName())) {
+                    manager.killBackgroundProcesses(packageName);
+                }
+            }
+        }
     }
 
     public void release() {

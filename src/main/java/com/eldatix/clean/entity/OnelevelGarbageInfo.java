@@ -1,10 +1,12 @@
 package com.eldatix.clean.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One entry of a scan's result (an app's cache, an apk, a folder of leftovers ...), also sent as
- * an EventBus event when a result screen changes or removes it.
+ * an EventBus event when a result screen changes or removes it. files: its files and folders (full
+ * paths; in the server's garbage-path list, paths under the shared storage).
  */
 public class OnelevelGarbageInfo implements Serializable {
 
@@ -12,13 +14,15 @@ public class OnelevelGarbageInfo implements Serializable {
     private String appGarbageName;
     private String appPackageName;
     private long totalSize;
+    private List<String> files;
     private boolean removed;
 
-    public OnelevelGarbageInfo(GarbageType garbagetype, String appGarbageName, String appPackageName, long totalSize) {
+    public OnelevelGarbageInfo(GarbageType garbagetype, String appGarbageName, String appPackageName, long totalSize, List<String> files) {
         this.garbagetype = garbagetype;
         this.appGarbageName = appGarbageName;
         this.appPackageName = appPackageName;
         this.totalSize = totalSize;
+        this.files = files;
     }
 
     public GarbageType getGarbagetype() {
@@ -35,6 +39,14 @@ public class OnelevelGarbageInfo implements Serializable {
 
     public long getTotalSize() {
         return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public List<String> getFiles() {
+        return files;
     }
 
     public boolean isRemoved() {

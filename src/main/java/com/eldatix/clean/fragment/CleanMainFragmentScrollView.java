@@ -548,8 +548,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     }else {
 
 
-                        // colour level by size in MB
-                        if ((garbageSize >> 20) > 300 && (garbageSize >> 20) < 600) {
+                        // colour level by size in MB: under 300 blue, 300 to 600 orange, over 600 red
+                        if ((garbageSize >> 20) >= 300 && (garbageSize >> 20) <= 600) {
 
                             setCleanButton(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_orange),
                                     CleanAppApplication.getInstance().getResources().getString(R.string.clean_finish_clean),CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
@@ -2158,6 +2158,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 if (info.getGarbagetype().equals(result.getGarbagetype()) && info.getAppGarbageName().equals(result.getAppGarbageName())) {
                     if (result.isRemoved()) {
                         adController.garbageList.remove(info);
+                        i--; // step back, so the entry moved into this index is checked too
 
                     } else {
                         adController.garbageList.set(i, result);

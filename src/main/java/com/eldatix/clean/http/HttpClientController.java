@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.ADFloatInfo;
+import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.clean.entity.ReportInfo;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -167,23 +168,34 @@ public class HttpClientController {
         post("self/identify_ad", fields("code", code), ADFloatInfo.class, listener);
     }
 
-    /** Fetches the list of garbage paths the scan looks in and saves it in the prefs. */
+    /** Fetches the garbage-path list (see {@link #loadCleanFilePathDb}) on a worker thread. */
     public static void getCleanFilePathDb() {
-        post("garbage_paths", fields(), GarbagePaths.class, new RequestResultListener() {
+        ThreadTaskUtil.executeNormalTask("-HttpClientController-getCleanFilePathDb-", new Runnable() {
             @Override
-            public <T extends BaseResponseData> void onSuccess(T data) {
-                PrefsCleanUtil.getInstance().putList("clean_garbage_paths", ((GarbagePaths) data).paths);
-            }
-
-            @Override
-            public void onError(Throwable throwable, boolean isOnCache) {
+            public void run() {
+                loadCleanFilePathDb();
             }
         });
     }
 
+    /**
+     * Fetches the list of garbage the scan looks for (entries whose files are paths under the
+     * shared storage), saves it in the prefs and returns it. Blocks; null when it fails.
+     */
+    public static List<OnelevelGarbageInfo> loadCleanFilePathDb() {
+        try {
+            List<OnelevelGarbageInfo> paths = post("garbage_paths", fields(), GarbagePaths.class).paths;
+            PrefsCleanUtil.getInstance().putList("clean_garbage_paths", paths);
+            return paths;
+        } catch (Exception e) {
+            Logger.iCatch(Logger.TAG, "http", "getCleanFilePathDb", e);
+            return null;
+        }
+    }
+
     /** The server's reply to "garbage_paths". */
     static class GarbagePaths extends BaseResponseData {
-        List<String> paths;
+        List<OnelevelGarbageInfo> paths;
     }
 
     /** Reports what a garbage scan found, one entry a kind of garbage. */
