@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import adstandin.AdInventory;
 import server.StubServer;
@@ -43,7 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.prefs (stored before the start, as
  * "prefs_file:key=value;..." with the same typed values), launch.clicks (view id names, comma-separated,
  * clicked in turn on the front Activity, or its dialog; "android:closeButton" names a framework id;
- * an Activity a click starts, or one that the front one starts by itself, becomes the front one),
+ * an Activity a click starts, or one that the front one starts by itself, becomes the front one;
+ * one that a click finishes gives the front back to the one under it), launch.files (files of
+ * the given bytes planted in the shared storage, "path/under/it=bytes;..."),
  * launch.ads (stand-in ads put in AdInventory, "network:title,...", e.g. "gdt:Video"). After each step it lets the app's background replies land (2 s; 3 s of app time). Prints the texts of each
  * Activity's window (and its dialog's, and an Intent started for another app) and saves a PNG of
  * each window under target/screens/.
@@ -54,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private int shot;
+    private final List<Activity> shown = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -92,6 +99,15 @@ public class AppLauncher {
                 editor.commit();
             }
         }
+        for (String file : System.getProperty("launch.files", "").split(";")) {
+            if (file.contains("=")) {
+                File planted = new File(Environment.getExternalStorageDirectory(), file.substring(0, file.indexOf('=')));
+                planted.getParentFile().mkdirs();
+                try (RandomAccessFile out = new RandomAccessFile(planted, "rw")) {
+                    out.setLength(Long.parseLong(file.substring(file.indexOf('=') + 1)));
+                }
+            }
+        }
         String extras = System.getProperty("launch.extras", "");
         for (String pair : extras.split(";")) {
             if (pair.contains("=")) {
@@ -127,6 +143,9 @@ public class AppLauncher {
             if (started != null && started.getComponent() != null) {
                 activity = show(started);
             } else {
+                for (int i = shown.size() - 1; activity.isFinishing() && i >= 0; i--) {
+                    activity = shown.get(i); // the one under it comes to the front
+                }
                 report(activity);
             }
         }
@@ -159,6 +178,7 @@ public class AppLauncher {
     private Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shown.add(activity);
         settle();
         report(activity);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -1,10 +1,11 @@
 package com.eldatix.clean.controler;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.entity.CleanGarbageSizeInfo;
@@ -42,13 +43,14 @@ public class GarbageScanController {
     /** What the last scan found, or what the last clean was given. */
     public List<OnelevelGarbageInfo> garbageList = new ArrayList<>();
 
-    private final Activity activity;
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final CleanOverListener overListener;
     private final QueryFileUtil.ScanFileListener fileListener;
     private volatile boolean released;
 
-    public GarbageScanController(Activity activity, CleanOverListener overListener, QueryFileUtil.ScanFileListener fileListener) {
-        this.activity = activity;
+    public GarbageScanController(Context context, CleanOverListener overListener, QueryFileUtil.ScanFileListener fileListener) {
+        this.context = context;
         this.overListener = overListener;
         this.fileListener = fileListener;
     }
@@ -82,7 +84,7 @@ public class GarbageScanController {
                     found(found, entry.getGarbagetype(), entry.getAppGarbageName(), entry.getAppPackageName(), files);
                 }
                 walk(root, 0, listed, found);
-                activity.runOnUiThread(new Runnable() {
+                main.post(new Runnable() {
                     @Override
                     public void run() {
                         garbageList = found;
@@ -113,7 +115,7 @@ public class GarbageScanController {
                     walk(file, depth + 1, listed, found);
                 }
             } else if (name.endsWith(".apk")) {
-                PackageInfo info = activity.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+                PackageInfo info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
                 found(found, GarbageType.TYPE_APK, file.getName(), info == null ? null : info.packageName, Arrays.asList(file.getPath()));
             } else if (name.endsWith(".tmp") || name.endsWith(".temp")) {
                 temps.add(file.getPath());
@@ -121,8 +123,8 @@ public class GarbageScanController {
                 logs.add(file.getPath());
             }
         }
-        found(found, GarbageType.TYPE_OTHER, activity.getString(R.string.garbage_temp_files), null, temps);
-        found(found, GarbageType.TYPE_OTHER, activity.getString(R.string.garbage_log_files), null, logs);
+        found(found, GarbageType.TYPE_OTHER, context.getString(R.string.garbage_temp_files), null, temps);
+        found(found, GarbageType.TYPE_OTHER, context.getString(R.string.garbage_log_files), null, logs);
     }
 
     /** Reports the files (when there is a file listener) and adds them as an entry of the kind, or to its entry of that name. */
@@ -184,7 +186,7 @@ public class GarbageScanController {
                     }
                 }
                 EventBus.getDefault().post(new CleanGarbageSizeInfo(left));
-                activity.runOnUiThread(new Runnable() {
+                main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!released) {
@@ -206,12 +208,12 @@ public class GarbageScanController {
 
     /** Frees memory: asks the system to end the background processes of the other apps. */
     public void cleanMemory() {
-        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo process : processes == null ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes) {
             String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName};
             for (String packageName : packages) {
-                if (!packageName.equals(activity.getPackageName())) {
+                if (!packageName.equals(context.getPackageName())) {
                     manager.killBackgroundProcesses(packageName);
                 }
             }
