@@ -1,83 +1,64 @@
 package com.eldatix.clean.util;
 
-import android.os.Environment;
+import com.agg.next.common.baseentity.CleanEventBusApplicationEntity;
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.controler.CleanOverListener;
+import com.eldatix.clean.controler.GarbageScanController;
+import com.eldatix.clean.entity.OnelevelGarbageInfo;
 
-import com.eldatix.clean.entity.CleanEventBusEntity;
-
-import java.io.File;
 import java.util.Random;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * The garbage total of the last scan, kept for the screens that show it outside the home page,
- * and the background scan that refreshes it.
+ * The garbage total of the last scan, kept for the screens that show it outside the home page
+ * (the lock screens): the home page's scan puts it, and a scan in the background without a page
+ * puts it and posts "garbage_back_scan_finish".
  */
-public class CleanGarbageBackScanUtil {
+public class CleanGarbageBackScanUtil implements CleanOverListener {
 
     private static final CleanGarbageBackScanUtil INSTANCE = new CleanGarbageBackScanUtil();
-    private static final String TOTAL_SIZE = "clean_garbage_back_scan_total_size";
-    private static final int MAX_DEPTH = 5;
+    private GarbageScanController scanner;
 
     public static CleanGarbageBackScanUtil getInstance() {
         return INSTANCE;
     }
 
     public void putTotalSize(long size) {
-        PrefsCleanUtil.getInstance().putLong(TOTAL_SIZE, size);
+        PrefsCleanUtil.getInstance().putLong("clean_garbage_back_scan_total_size", size);
     }
 
     public long getTotalSize() {
-        return PrefsCleanUtil.getInstance().getLong(TOTAL_SIZE, 0);
+        return PrefsCleanUtil.getInstance().getLong("clean_garbage_back_scan_total_size", 0);
     }
 
-    /**
-     * Walks the shared storage for garbage (apks, logs, temporary files, cache folders), keeps
-     * the total and posts "garbage_back_scan_finish". Blocks: callers run it on a worker thread.
-     * The type is the caller's (-1: everything) and does not change the walk.
-     */
-    public void scanAllGarbageInBackGround(int type) {
-        PrefsCleanUtil.getInstance().putLong(TOTAL_SIZE, garbageSize(Environment.getExternalStorageDirectory(), 0));
-        EventBus.getDefault().post(new CleanEventBusEntity("garbage_back_scan_finish"));
-    }
-
-    /**
-     * The size shown before a scan has found anything: 100 to 600 MiB, drawn once and kept, so
-     * it stays the same from one refresh to the next.
-     */
+    /** A size to show while no scan has reported: 100 to 400 MB, kept once chosen. */
     public long getFakeGarbageSize() {
-        long fake = PrefsCleanUtil.getInstance().getLong("clean_fake_garbage_size", 0);
-        if (fake == 0) {
-            fake = (100L << 20) + (long) (new Random().nextDouble() * (500L << 20));
-            PrefsCleanUtil.getInstance().putLong("clean_fake_garbage_size", fake);
+        long size = PrefsCleanUtil.getInstance().getLong("clean_fake_garbage_size", 0);
+        if (size == 0) {
+            size = (100L + new Random().nextInt(300)) << 20;
+            PrefsCleanUtil.getInstance().putLong("clean_fake_garbage_size", size);
         }
-        return fake;
+        return size;
     }
 
-    private static long garbageSize(File dir, int depth) {
-        File[] files = dir == null ? null : dir.listFiles();
-        long total = 0;
-        for (File file : files == null ? new File[0] : files) {
-            String name = file.getName().toLowerCase();
-            if (file.isDirectory()) {
-                if (name.equals("cache") || name.equals(".cache")) {
-                    total += folderSize(file);
-                } else if (depth < MAX_DEPTH) {
-                    total += garbageSize(file, depth + 1);
-                }
-            } else if (name.endsWith(".apk") || name.endsWith(".log") || name.endsWith(".tmp")) {
-                total += file.length();
-            }
-        }
-        return total;
+    /** Scans the storage as the home page does (the type is passed on) and keeps the total. */
+    public synchronized void scanAllGarbageInBackGround(int type) {
+        scanner = new GarbageScanController(CleanAppApplication.getInstance(), this, null);
+        scanner.scanGarbage(type);
     }
 
-    private static long folderSize(File dir) {
-        File[] files = dir.listFiles();
-        long total = 0;
-        for (File file : files == null ? new File[0] : files) {
-            total += file.isDirectory() ? folderSize(file) : file.length();
+    @Override
+    public synchronized void scanOver() {
+        long size = 0;
+        for (OnelevelGarbageInfo info : scanner.garbageList) {
+            size += info.getTotalSize();
         }
-        return total;
+        putTotalSize(size);
+        EventBus.getDefault().post(new CleanEventBusApplicationEntity("garbage_back_scan_finish", null));
+    }
+
+    @Override
+    public void cleanOver() {
     }
 }

@@ -1,20 +1,18 @@
 package com.agg.next.common.baseentity;
 
-/**
- * An EventBus event for the whole app: a key naming what happened and its data, if any.
- */
-public class CleanEventBusApplicationEntity {
+import com.eldatix.clean.entity.CleanEventBusEntity;
 
-    private final String key;
+/**
+ * An EventBus event for the whole app: a key naming what happened and its data, if any. It is a
+ * CleanEventBusEntity, so the screens that take those by key get it too.
+ */
+public class CleanEventBusApplicationEntity extends CleanEventBusEntity {
+
     private final Object data;
 
     public CleanEventBusApplicationEntity(String key, Object data) {
-        this.key = key;
+        super(key);
         this.data = data;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public Object getData() {
