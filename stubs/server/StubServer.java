@@ -32,7 +32,8 @@ import java.util.UUID;
  * that does its work in memory. It reads its data files at start from a folder (DATA, this one,
  * unless the caller names another): switches.properties, the switches it serves;
  * ad_configs.json, the ad config of each ads code (a code not in it has no ad); finish_cards.json,
- * the finish page's cards and the app lists; download/, the files its cards offer; coins.json,
+ * the finish page's cards and the app lists; download/, the files its cards and entries offer;
+ * self_ads.json, the self-served entries of each place and the url-ad lists; coins.json,
  * the coins' tasks and goods (CoinServer). It keeps every
  * report it is sent so a run or test can read them back, and gives each tourist login a token,
  * remembered for the coin calls. Each call is a POST of a JSON object; each reply a JSON object
@@ -146,6 +147,19 @@ public class StubServer {
             answer.put("apkList", cards(cardsFile().getAsJsonArray("finish")));
         } else if (path.equals("finish/app_list")) {
             answer.put("apkList", cards(cardsFile().getAsJsonObject("appLists").getAsJsonArray(body.get("classCode").getAsString())));
+        } else if (path.equals("self/identify_ad")) {
+            JsonElement place = places("places").get(body.get("code").getAsString());
+            if (place != null) {
+                for (Map.Entry<String, JsonElement> field : place.getAsJsonObject().entrySet()) {
+                    answer.put(field.getKey(), field.getKey().equals("iconList") ? cards(field.getValue().getAsJsonArray()) : field.getValue());
+                }
+            }
+        } else if (path.equals("url_ads")) {
+            JsonObject lists = places("urlAds");
+            for (Map.Entry<String, JsonElement> list : lists.entrySet()) {
+                cards(list.getValue().getAsJsonArray());
+            }
+            answer.put("lists", lists);
         } else if (path.equals("ad/config")) {
             answer.put("detail", adConfigs.get(body.get("adsCode").getAsString()));
         } else if (path.equals("login/tourist")) {
@@ -177,13 +191,24 @@ public class StubServer {
         }
     }
 
-    /** The cards with a download path of this server ("download/x.apk") made a full url. */
+    /**
+     * self_ads.json of the data folder, read on each call: "places", the self-served entries of
+     * each place code (ADFloatInfo); "urlAds", the url-ad list of each place id. Empty when missing.
+     */
+    private JsonObject places(String name) throws IOException {
+        JsonObject places = readJson(new File(data, "self_ads.json")).getAsJsonObject(name);
+        return places == null ? new JsonObject() : places;
+    }
+
+    /** The cards with a download or icon path of this server ("download/x.apk") made a full url. */
     private JsonArray cards(JsonArray cards) {
         JsonArray list = cards == null ? new JsonArray() : cards;
         for (JsonElement card : list) {
-            JsonElement url = card.getAsJsonObject().get("downUrl");
-            if (url != null && !url.getAsString().startsWith("http")) {
-                card.getAsJsonObject().addProperty("downUrl", getUrl() + url.getAsString());
+            for (String key : new String[]{"downUrl", "icon"}) {
+                JsonElement url = card.getAsJsonObject().get(key);
+                if (url != null && !url.getAsString().startsWith("http")) {
+                    card.getAsJsonObject().addProperty(key, getUrl() + url.getAsString());
+                }
             }
         }
         return list;

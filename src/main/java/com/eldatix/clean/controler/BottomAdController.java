@@ -9,15 +9,16 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.ADFloatInfo;
+import com.eldatix.clean.http.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.webview.WebViewLauncher;
 
 /**
- * One self-served slot of the home page (the business icon; the active entry): the entries of
- * its place as last saved under "clean_self_ad_" + place, shown one at a time, each show and
- * click reported, a click opening the entry's link.
+ * One self-served slot of the home page (the business icon; the active entry): the entries the
+ * server serves for its place, shown one at a time, each show and click reported, a click
+ * opening the entry's link.
  */
 public class BottomAdController {
 
@@ -46,20 +47,31 @@ public class BottomAdController {
     private ADFloatInfo adInfo;
     private int index;
 
-    /** Loads the place's entries and answers with the first one's icon, or empty. */
-    public void requesBusinessAd(String position, OnRequestListener listener) {
+    /**
+     * Fetches the place's entries from the server, saves them under "clean_self_ad_" + place and
+     * answers with the first one's icon, or empty; a failed request answers fail.
+     */
+    public void requesBusinessAd(final String position, final OnRequestListener listener) {
         this.position = position;
-        adInfo = PrefsCleanUtil.getInstance().getObject("clean_self_ad_" + position, ADFloatInfo.class);
-        index = 0;
-        ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
-        if (listener == null) {
-            return;
-        }
-        if (bean == null) {
-            listener.showRequestEmpty(position);
-        } else {
-            listener.showRequestSuccess(position, bean.getIcon());
-        }
+        HttpClientController.requesIdentifytAd(position, new HttpClientController.RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T data) {
+                adInfo = (ADFloatInfo) data;
+                index = 0;
+                PrefsCleanUtil.getInstance().putObject("clean_self_ad_" + position, adInfo);
+                ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
+                if (bean == null) {
+                    listener.showRequestEmpty(position);
+                } else {
+                    listener.showRequestSuccess(position, bean.getIcon());
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean isOnCache) {
+                listener.showRequestFail(position);
+            }
+        });
     }
 
     public ADFloatInfo.IconListBean getCurrentBuinessInfo() {

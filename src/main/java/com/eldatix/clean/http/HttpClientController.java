@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.ReportInfo;
+import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
@@ -165,6 +166,29 @@ public class HttpClientController {
     /** Fetches the self-served entries of a place; the listener hears an ADFloatInfo. */
     public static void requesIdentifytAd(String code, RequestResultListener listener) {
         post("self/identify_ad", fields("code", code), ADFloatInfo.class, listener);
+    }
+
+    /** The server's reply to "url_ads": the url-ad list of each place id. */
+    static class UrlAdLists extends BaseResponseData {
+        Map<String, List<UrlAdInfo.ApkListBean>> lists;
+    }
+
+    /**
+     * Fetches the url-ad lists and saves the first entry of each place id under
+     * "clean_url_ad_" + place id (none for an empty list). Blocks; on failure nothing is saved.
+     */
+    public static void getUrlAdLists() {
+        try {
+            UrlAdLists data = post("url_ads", fields(), UrlAdLists.class);
+            if (data.lists != null) {
+                for (Map.Entry<String, List<UrlAdInfo.ApkListBean>> entry : data.lists.entrySet()) {
+                    List<UrlAdInfo.ApkListBean> list = entry.getValue();
+                    PrefsCleanUtil.getInstance().putObject("clean_url_ad_" + entry.getKey(), list == null || list.isEmpty() ? null : list.get(0));
+                }
+            }
+        } catch (Exception e) {
+            Logger.iCatch(Logger.TAG, "http", "getUrlAdLists", e);
+        }
     }
 
     /** Fetches the list of garbage paths the scan looks in and saves it in the prefs. */

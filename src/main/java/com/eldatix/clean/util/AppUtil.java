@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.eldatix.clean.download.DownloadManager;
 import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
+import com.eldatix.clean.http.HttpClientController;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -128,8 +130,14 @@ public class AppUtil {
         }
     }
 
-    /** The url-ad entry of a place id, as the server's url-ad list was last saved, or null. */
+    /**
+     * The url-ad entry of a place id, as the server's url-ad lists were last saved, or null. Off
+     * the main thread the lists are fetched and saved first.
+     */
     public static UrlAdInfo.ApkListBean getUrl(String placeId) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            HttpClientController.getUrlAdLists();
+        }
         return PrefsCleanUtil.getInstance().getObject("clean_url_ad_" + placeId, UrlAdInfo.ApkListBean.class);
     }
 
