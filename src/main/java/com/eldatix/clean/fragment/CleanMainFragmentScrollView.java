@@ -601,6 +601,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                         HttpClientController.getCleanFilePathDb();
                     }
                     reportGarbageResult();
+                    handler.sendEmptyMessage(msgMarketShow); // the market icon shows once a scan finished; nothing sent it
 
 
                     break;
@@ -1105,22 +1106,19 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                                     floatInfo.getIconList().get(iconIndex).getPageKey());
                                             adLoaded=false;
                                         } else {
-                                            // The dialog is built once and reused; its sure()
-                                            // reads iconIndex when pressed, not when the dialog
-                                            // was built, so it downloads whichever icon the index
-                                            // points to at that moment.
-                                            if (downloadDialog == null) {
+                                            // A dialog per click, whose sure() downloads this click's icon (read
+                                            // from iconIndex when pressed, it took the icon the rotation below moved to).
                                                 downloadDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
                                                     @Override
                                                     public void sure() {
-                                                        new SelfPushView().startDownload(floatInfo.getIconList().get(iconIndex).getDownUrl(),
-                                                                floatInfo.getIconList().get(iconIndex).getApkName(),
-                                                                floatInfo.getIconList().get(iconIndex).getPackName(),
-                                                                floatInfo.getIconList().get(iconIndex).getIcon(),
-                                                                floatInfo.getIconList().get(iconIndex).getVerName(),
-                                                                floatInfo.getIconList().get(iconIndex).getVerCode(),
-                                                                floatInfo.getIconList().get(iconIndex).getClassCode(),
-                                                                floatInfo.getIconList().get(iconIndex).getPageKey());
+                                                        new SelfPushView().startDownload(iconListBean.getDownUrl(),
+                                                                iconListBean.getApkName(),
+                                                                iconListBean.getPackName(),
+                                                                iconListBean.getIcon(),
+                                                                iconListBean.getVerName(),
+                                                                iconListBean.getVerCode(),
+                                                                iconListBean.getClassCode(),
+                                                                iconListBean.getPageKey());
                                                     }
 
                                                     @Override
@@ -1128,7 +1126,6 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                                         downloadDialog.dismiss();
                                                     }
                                                 });
-                                            }
 
                                             downloadDialog.setDialogTitle(getString(com.mc.clean.R.string.clean_download_prompt));
                                             downloadDialog.setDialogContent(String.format(getString(com.mc.clean.R.string.clean_download_content), floatInfo.getIconList().get(iconIndex).getApkName()));

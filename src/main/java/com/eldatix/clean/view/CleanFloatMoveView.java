@@ -61,6 +61,7 @@ public class CleanFloatMoveView extends FrameLayout {
 
     public CleanFloatMoveView(Context context) {
         super(context);
+        setId(R.id.clean_float_move_view);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         iconView = new ImageView(context);
         addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

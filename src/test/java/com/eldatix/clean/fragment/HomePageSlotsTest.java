@@ -1,6 +1,7 @@
 package com.eldatix.clean.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,7 +15,10 @@ import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.adhelper.AdLimitManager;
 import com.eldatix.clean.adhelper.AdManager;
+import com.eldatix.clean.download.DownloadManager;
+import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.entity.AdControllerInfo;
+import com.eldatix.clean.sdk23permission.PermissionChecker;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanFloatMoveView;
 import com.eldatix.clean.webview.CleanWebViewActivity;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,13 +181,22 @@ public class HomePageSlotsTest {
     }
 
     @Test
-    public void iconWhoseUrlReachedItsClickLimitIsDropped() throws Exception {
+    public void iconWhoseUrlReachedItsClickLimitIsDroppedAndTheNextDownloadsOffWifiAfterAsking() throws Exception {
         for (int i = 0; i < 3; i++) {
             AdLimitManager.getInstance().addUrlToTemp("https://example.com/sign-in", 3);
         }
-        launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.STORAGE_PERMISSIONS);
+        Activity activity = launch().get();
         assertEquals("[]", statistics(11).toString());
         assertEquals("[7]", statistics(12).toString());
+
+        floatIcon(activity).performClick(); // the apk of icon 12, on a mobile network
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btn_dialog_sure).performClick();
+        await(() -> DownloadManager.getInstance().getTask("com.standin.notes") != null
+                && DownloadManager.getInstance().getTask("com.standin.notes").getState() == DownloadState.SUCCESS, 5000);
+        assertEquals(8192, DownloadManager.getInstance().getApkFile("com.standin.notes").length());
     }
 
     @Test
