@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
+import android.os.Looper;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.supercharge.battery.BatteryCapacityUtil;
+import com.eldatix.clean.http.HttpClientController;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -135,8 +137,14 @@ public class AppUtil {
         }
     }
 
-    /** The url-ad entry of a place id, as the server's url-ad list was last saved, or null. */
+    /**
+     * The url-ad entry of a place id, as the server's url-ad lists were last saved, or null. Off
+     * the main thread the lists are fetched and saved first.
+     */
     public static UrlAdInfo.ApkListBean getUrl(String placeId) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            HttpClientController.getUrlAdLists();
+        }
         return PrefsCleanUtil.getInstance().getObject("clean_url_ad_" + placeId, UrlAdInfo.ApkListBean.class);
     }
 
