@@ -103,7 +103,7 @@ public class FinishPageTest {
     public void servedCardsShowInTheirRowKindsWithTheirButtons() throws Exception {
         Activity page = handOn();
         assertEquals("垃圾清理完成", ((TextView) page.findViewById(R.id.tv_finish_title)).getText().toString());
-        assertEquals("已清理 1.57 MB", ((TextView) page.findViewById(R.id.tv_finish_content)).getText().toString());
+        assertEquals("已清理 1.5MB", ((TextView) page.findViewById(R.id.tv_finish_content)).getText().toString());
         assertEquals(5, ((ListView) page.findViewById(R.id.lv_finish_cards)).getChildCount());
         assertEquals("便签本", text(page, 0, R.id.clean_finish_title));
         assertEquals("下载", text(page, 0, R.id.clean_finish_tv));

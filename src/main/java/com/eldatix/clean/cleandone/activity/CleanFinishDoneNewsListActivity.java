@@ -2,7 +2,6 @@ package com.eldatix.clean.cleandone.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.UrlAdInfo;
 import com.eldatix.clean.http.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
+import com.eldatix.clean.util.AppUtil;
 import com.mc.clean.R;
 
 import de.greenrobot.event.EventBus;
@@ -68,7 +68,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Htt
         long size = intent.getLongExtra("garbageSize", 0);
         String wxData = intent.getStringExtra("clean_wx_to_cleandone_data");
         ((TextView) obtainView(R.id.tv_finish_content)).setText(!TextUtils.isEmpty(wxData) ? wxData
-                : size > 0 ? getString(R.string.finish_line_size, Formatter.formatFileSize(this, size)) : getString(line));
+                : size > 0 ? getString(R.string.finish_line_size, AppUtil.formetFileSize(size, false)) : getString(line));
     }
 
     /** The cards fetched ahead for the content, else the server's; none offline. */
