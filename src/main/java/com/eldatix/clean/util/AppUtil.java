@@ -11,8 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.os.Looper;
 import android.support.v4.app.NotificationManagerCompat;
@@ -75,12 +73,7 @@ public class AppUtil {
 
     /** 0 = no network, 1 = Wi-Fi, 2 = another (mobile) network. */
     public static int getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return !NetworkUtil.hasNetWork() ? 0 : NetworkUtil.isWifi() ? 1 : 2;
     }
 
     public static boolean hasInstalled(Context context, String packName) {

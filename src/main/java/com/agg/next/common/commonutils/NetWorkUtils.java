@@ -1,8 +1,8 @@
 package com.agg.next.common.commonutils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.eldatix.clean.util.NetworkUtil;
 
 /**
  * The phone's network.
@@ -11,7 +11,6 @@ public class NetWorkUtils {
 
     /** True when the active network is Wi-Fi. */
     public static boolean isWifi(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetworkUtil.isWifi();
     }
 }
