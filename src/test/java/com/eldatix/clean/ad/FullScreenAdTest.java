@@ -1,5 +1,6 @@
 package com.eldatix.clean.ad;
 
+import static com.eldatix.clean.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,10 +64,7 @@ public class FullScreenAdTest {
 
     /** Lets the main looper run what the worker threads post, until an Activity is started. */
     private Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 

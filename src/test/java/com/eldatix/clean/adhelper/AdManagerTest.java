@@ -1,5 +1,6 @@
 package com.eldatix.clean.adhelper;
 
+import static com.eldatix.clean.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +68,7 @@ public class AdManagerTest {
         try {
             AdManager.getInstance().isShowAd("clean_main_page_bottom_ad", null, callback);
             AdManager.getInstance().isShowAd("clean_code_without_ad", null, callback);
-            for (int i = 0; i < 250 && answers.size() < 2; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> answers.size() >= 2);
         } finally {
             server.stop();
             HttpClientController.setBaseUrl(null);

@@ -29,6 +29,7 @@ import java.util.List;
 
 import server.StubServer;
 
+import static com.eldatix.clean.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,10 +93,7 @@ public class VirusKillActivityTest {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             // The hand-on first asks the server for the content's video config.
-            for (int i = 0; i < 250 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("clean_content") == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("clean_content") != null);
         } finally {
             server.stop();
             HttpClientController.setBaseUrl(null);

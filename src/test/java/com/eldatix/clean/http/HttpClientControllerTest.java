@@ -1,6 +1,5 @@
 package com.eldatix.clean.http;
 
-import android.os.Looper;
 
 import com.eldatix.clean.stimulate.callback.SimplerLoginInterface;
 import com.eldatix.clean.stimulate.login.Login;
@@ -22,11 +21,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
 
+import static com.eldatix.clean.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientControllerTest {
@@ -51,17 +50,6 @@ public class HttpClientControllerTest {
         HttpClientController.setBaseUrl(null);
     }
 
-    /** Lets the worker thread finish and the main looper run what it posted, for up to 5 s. */
-    private static void await(Waiter waiter) throws InterruptedException {
-        for (int i = 0; i < 250 && !waiter.done(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private interface Waiter {
-        boolean done();
-    }
 
     private static SimplerLoginInterface login(final AtomicReference<String> result) {
         return new SimplerLoginInterface() {
@@ -89,12 +77,9 @@ public class HttpClientControllerTest {
     public void reportReachesTheServerWithItsFields() throws Exception {
         HttpClientController.reportUserOperate("1", "CleanMainFragmentScrollView", "new_version_scan_btn");
         final List<JsonObject>[] reports = new List[1];
-        await(new Waiter() {
-            @Override
-            public boolean done() {
-                reports[0] = server.getReports("report/user_operate");
-                return reports[0].size() > 0;
-            }
+        await(() -> {
+            reports[0] = server.getReports("report/user_operate");
+            return reports[0].size() > 0;
         });
         assertEquals(1, reports[0].size());
         JsonObject report = reports[0].get(0);
@@ -107,12 +92,7 @@ public class HttpClientControllerTest {
     public void touristLoginKeepsTheTokenTheServerGave() throws Exception {
         final AtomicReference<String> result = new AtomicReference<String>();
         Login.getInstance().loginDefault(login(result));
-        await(new Waiter() {
-            @Override
-            public boolean done() {
-                return result.get() != null;
-            }
-        });
+        await(() -> result.get() != null);
         assertEquals("ok", result.get());
         assertTrue(Login.getInstance().isLogin());
         assertTrue(server.tokens.contains(Login.getInstance().getToken()));
@@ -140,12 +120,7 @@ public class HttpClientControllerTest {
                 error.set(throwable);
             }
         });
-        await(new Waiter() {
-            @Override
-            public boolean done() {
-                return result.get() != null && error.get() != null;
-            }
-        });
+        await(() -> result.get() != null && error.get() != null);
         assertEquals("fail", result.get());
         assertNotNull(error.get());
         assertEquals(token, Login.getInstance().getToken());
