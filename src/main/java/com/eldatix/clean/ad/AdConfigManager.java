@@ -8,13 +8,11 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
+import com.eldatix.clean.util.TimeUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The ad configs of the ads codes: fetched from the server, kept in the config prefs (the JSON
@@ -100,7 +98,7 @@ public class AdConfigManager {
 
     /** Counts one ad shown for the code today. */
     public void updateAdShowCount(String adsCode, String adsId) {
-        String key = "ad_show_count_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + adsCode;
+        String key = "ad_show_count_" + TimeUtil.getTimeByDay() + "_" + adsCode;
         PrefsCleanUtil.getAdPrefsUtil().putInt(key, PrefsCleanUtil.getAdPrefsUtil().getInt(key, 0) + 1);
     }
 

@@ -2,10 +2,8 @@ package com.eldatix.clean.ad;
 
 import com.eldatix.clean.cleandone.bean.FinishConfigBean;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.TimeUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Counts the uses of each finish page's ads per type and day (TtFullVideoAdActivity names it
@@ -18,7 +16,7 @@ public class AdUsageCounter {
         if (config == null) {
             return;
         }
-        String key = "finish_usage_count_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + config.getType();
+        String key = "finish_usage_count_" + TimeUtil.getTimeByDay() + "_" + config.getType();
         PrefsCleanUtil.getAdPrefsUtil().putInt(key, PrefsCleanUtil.getAdPrefsUtil().getInt(key, 0) + 1);
     }
 }

@@ -3,10 +3,8 @@ package com.eldatix.clean.adhelper;
 import android.text.TextUtils;
 
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.TimeUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Counts the clicks on each ad url per day, so that an entry the server limits to a number of
@@ -36,6 +34,6 @@ public class AdLimitManager {
     }
 
     private String todayKey(String url) {
-        return "ad_url_clicks_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + url;
+        return "ad_url_clicks_" + TimeUtil.getTimeByDay() + "_" + url;
     }
 }
