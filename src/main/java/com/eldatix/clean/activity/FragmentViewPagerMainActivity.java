@@ -3,11 +3,11 @@ package com.eldatix.clean.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.eldatix.clean.adclosedcyclehelper.CleanFragmentPagerAdapter;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.fragment.CleanMainFragmentScrollView;
 import com.eldatix.clean.stimulate.profit.MakeMoneyFragment;
@@ -16,7 +16,6 @@ import com.eldatix.clean.util.CleanEventBusTag;
 import com.mc.clean.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,7 +33,7 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
     /** Read by the home page's scan on a worker thread. */
     public static volatile boolean scanStopped;
 
-    private final List<Fragment> fragments = new ArrayList<>();
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
     private ViewPager viewPager;
     private View[] tabs;
     private boolean viewPagerFocus = true;
@@ -44,26 +43,16 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragments.add(new CleanMainFragmentScrollView());
+        fragments.add(new MakeMoneyFragment());
+        fragments.add(new TradeFragment());
         viewPager = findViewById(R.id.view_pager);
-        fragments.add(Math.min(TAB_MONEY, fragments.size()), new MakeMoneyFragment());
-        fragments.add(Math.min(TAB_MINE, fragments.size()), new TradeFragment());
         tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_money), findViewById(R.id.tab_mine)};
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new CleanFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(position + tabOffset());
+                selectTab(position);
             }
         });
         for (int i = 0; i < tabs.length; i++) {
@@ -79,21 +68,13 @@ public class FragmentViewPagerMainActivity extends FragmentActivity {
         EventBus.getDefault().registerSticky(this);
     }
 
-    /** How many first tabs have no page yet (the pages are the last tabs'). */
-    private int tabOffset() {
-        return tabs.length - fragments.size();
-    }
-
     public void setFragmentCurrent(int tabIndex) {
-        int page = tabIndex - tabOffset();
-        if (page >= 0 && page < fragments.size()) {
-            viewPager.setCurrentItem(page, false);
-        }
+        viewPager.setCurrentItem(tabIndex, false);
         selectTab(tabIndex);
     }
 
     public Fragment getCurrentFragment() {
-        return fragments.isEmpty() ? null : fragments.get(viewPager.getCurrentItem());
+        return fragments.get(viewPager.getCurrentItem());
     }
 
     /** While false, the pager keeps its touches off, so a page's own drag has them. */
