@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
+import com.eldatix.clean.util.PrefsCleanUtil;
 
 /**
  * The app's Application: the shared context, screen metrics, version and device values the
@@ -40,6 +41,10 @@ public class CleanAppApplication extends Application {
             versionName = "";
         }
         userKey = versionName;
+        // The home page counts the days since the first open, recorded once.
+        if (PrefsCleanUtil.getInstance().getLong("clean_first_open_app", 0L) == 0L) {
+            PrefsCleanUtil.getInstance().putLong("clean_first_open_app", System.currentTimeMillis());
+        }
         IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);

@@ -1398,8 +1398,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     @Override
     public void onGarScanning() {
         Logger.i(Logger.TAG, "hanlei", "mGarbageStateMachine onGarScanning enter");
-        // The 2000 ms delay spaces the status updates apart, so each state stays visible before
-        // the next one.
+        // The machine tells each state 2000 ms after the one before, and the same delay here
+        // shows its label, so each state stays visible before the next one.
         garbageStateHandler.sendEmptyMessageDelayed(22, 2000);
     }
 

@@ -82,7 +82,9 @@ public class CleanMainFragmentScrollViewTest {
         prefs.putLong("clean_qq_total_size", 2L << 20);
         prefs.putLong("clean_video_total_size", 10L << 20);
         prefs.putInt("clean_pic_cache_count", 12);
+        assertTrue(prefs.getLong("clean_first_open_app", 0L) > 0L); // recorded by the start
         prefs.putLong("clean_first_open_app", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        RuntimeEnvironment.getApplication().onCreate(); // a later start keeps it
         Activity activity = launch();
         assertTrue(activity.findViewById(R.id.tab_home).isSelected());
         assertEquals("内存占用72%", text(activity, R.id.tv_item_main_content_accelerate));
@@ -127,8 +129,12 @@ public class CleanMainFragmentScrollViewTest {
                 labels.add(s.toString());
             }
         });
-        idle(3000);
-        assertEquals(Arrays.asList("未扫描", "扫描中", "扫描完成", "清理中", "清理完成"), labels);
+        List<String> steps = Arrays.asList("未扫描", "扫描中", "扫描完成", "清理中", "清理完成");
+        idle(100);
+        for (int i = 0; i < steps.size(); i++) { // one label each 2 s
+            idle(2000);
+            assertEquals(steps.subList(0, i + 1), labels);
+        }
     }
 
     @Test
