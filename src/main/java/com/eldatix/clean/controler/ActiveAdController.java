@@ -17,8 +17,8 @@ public class ActiveAdController extends BottomAdController {
     public static final String AD_POSITION_GAME = REQUEST_GAME_CENTER;
     public static final String GAME_CENTER_TYPE = REQUEST_GAME_CENTER;
 
-    /** The page that draws the slot's entry (null hides it). */
-    public interface AdConstantsListener {
+    /** The page that draws the slot's entry (null hides it) and downloads an apk entry. */
+    public interface AdConstantsListener extends EntryDownloader {
         void setGameCenterAppearance(String adId, ADFloatInfo.IconListBean iconListBean);
     }
 
@@ -26,6 +26,7 @@ public class ActiveAdController extends BottomAdController {
 
     public void setParentFragment(AdConstantsListener parent) {
         this.parent = parent;
+        setEntryDownloader(parent);
     }
 
     /** Has the page draw the current entry, or hide the slot. */

@@ -43,9 +43,20 @@ public class BottomAdController {
         void showRequestSuccess(String requestCode, String imageUrl);
     }
 
+    /** The page that downloads an entry's apk (iconType 3). */
+    public interface EntryDownloader {
+        /** False when nothing is downloaded for this click (the page asked for a permission). */
+        boolean downloadEntry(ADFloatInfo.IconListBean iconListBean);
+    }
+
     protected String position;
     private ADFloatInfo adInfo;
     private int index;
+    private EntryDownloader downloader;
+
+    public void setEntryDownloader(EntryDownloader downloader) {
+        this.downloader = downloader;
+    }
 
     /**
      * Fetches the place's entries from the server, saves them under "clean_self_ad_" + place and
@@ -118,14 +129,21 @@ public class BottomAdController {
         report(getCurrentBuinessInfo(), 7);
     }
 
-    /** Opens the current entry, reports the click, and shows the next entry when the place says so. */
+    /**
+     * Opens the current entry (an apk entry downloads through the page), reports the click, and
+     * shows the next entry when the place says so.
+     */
     public void ClickAdDealData(Activity activity, String position, ImageView image, TextView title,
                                 ImageHelper.onResLoadListner listener) {
         ADFloatInfo.IconListBean bean = getCurrentBuinessInfo();
         if (bean == null || activity == null) {
             return;
         }
-        if (bean.getLinkType() == 1) {
+        if (bean.getIconType() == 3) {
+            if (!downloader.downloadEntry(bean)) {
+                return;
+            }
+        } else if (bean.getLinkType() == 1) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getWebUrl()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);

@@ -821,6 +821,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // controllers instead of replacing them.
         if (bottomAdController == null) {
             bottomAdController = new BottomAdController();
+            bottomAdController.setEntryDownloader(CleanMainFragmentScrollView.this);
         }
         if (activeAdController == null) {
             activeAdController = new ActiveAdController();
@@ -1085,54 +1086,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                     CleanMainFragmentScrollView.this.onIconClicked(linkType, getActivity(), iconListBean, userinfo, isNeedLogin);
                                   break;
                                 case 3:
-                                    // Without storage permission the permission screen is opened
-                                    // with request code 546 and this case ends here, so no
-                                    // download, statistics or rotation happens for this click.
-                                    if (!PermissionChecker.isGrantedStoragePermission()) {
-                                        CleanPermissionSDK23Activity.startByFragment(CleanMainFragmentScrollView.this, 546, PermissionChecker.STORAGE_PERMISSIONS);
-                                        cleanDone = true;
+                                    // Without storage permission the download asks for it and
+                                    // this case ends here, so no statistics or rotation happens
+                                    // for this click.
+                                    if (!downloadEntry(iconListBean)) {
                                         break;
-                                    } else {
-                                        if (NetworkUtil.isWifi()) {
-                                            // On Wi-Fi the download starts at once; on other
-                                            // networks the user confirms through the dialog first.
-                                            new SelfPushView().startDownload(floatInfo.getIconList().get(iconIndex).getDownUrl(),
-                                                    floatInfo.getIconList().get(iconIndex).getApkName(),
-                                                    floatInfo.getIconList().get(iconIndex).getPackName(),
-                                                    floatInfo.getIconList().get(iconIndex).getIcon(),
-                                                    floatInfo.getIconList().get(iconIndex).getVerName(),
-                                                    floatInfo.getIconList().get(iconIndex).getVerCode(),
-                                                    floatInfo.getIconList().get(iconIndex).getClassCode(),
-                                                    floatInfo.getIconList().get(iconIndex).getPageKey());
-                                            adLoaded=false;
-                                        } else {
-                                            // A dialog per click, whose sure() downloads this click's icon (read
-                                            // from iconIndex when pressed, it took the icon the rotation below moved to).
-                                                downloadDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
-                                                    @Override
-                                                    public void sure() {
-                                                        new SelfPushView().startDownload(iconListBean.getDownUrl(),
-                                                                iconListBean.getApkName(),
-                                                                iconListBean.getPackName(),
-                                                                iconListBean.getIcon(),
-                                                                iconListBean.getVerName(),
-                                                                iconListBean.getVerCode(),
-                                                                iconListBean.getClassCode(),
-                                                                iconListBean.getPageKey());
-                                                    }
-
-                                                    @Override
-                                                    public void cancel() {
-                                                        downloadDialog.dismiss();
-                                                    }
-                                                });
-
-                                            downloadDialog.setDialogTitle(getString(com.mc.clean.R.string.clean_download_prompt));
-                                            downloadDialog.setDialogContent(String.format(getString(com.mc.clean.R.string.clean_download_content), floatInfo.getIconList().get(iconIndex).getApkName()));
-                                            // The dialog can only be closed through its buttons.
-                                            downloadDialog.setCancelable(false);
-                                            downloadDialog.show();
-                                        }
                                     }
                                     // Statistic type 5 records the click on the current icon
                                     // before the index moves on.
@@ -3810,6 +3768,53 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             cleanButtonIcon.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    /**
+     * The apk download of a self-served entry (iconType 3), for the float icon and the business,
+     * active and game slots. Without storage permission the permission screen is opened with
+     * request code 546 and it answers false: nothing is downloaded for this click.
+     */
+    @Override
+    public boolean downloadEntry(final ADFloatInfo.IconListBean iconListBean) {
+        if (!PermissionChecker.isGrantedStoragePermission()) {
+            CleanPermissionSDK23Activity.startByFragment(CleanMainFragmentScrollView.this, 546, PermissionChecker.STORAGE_PERMISSIONS);
+            cleanDone = true;
+            return false;
+        }
+        DialogWithTitle.DialogListener download = new DialogWithTitle.DialogListener() {
+            @Override
+            public void sure() {
+                new SelfPushView().startDownload(iconListBean.getDownUrl(),
+                        iconListBean.getApkName(),
+                        iconListBean.getPackName(),
+                        iconListBean.getIcon(),
+                        iconListBean.getVerName(),
+                        iconListBean.getVerCode(),
+                        iconListBean.getClassCode(),
+                        iconListBean.getPageKey());
+            }
+
+            @Override
+            public void cancel() {
+                downloadDialog.dismiss();
+            }
+        };
+        if (NetworkUtil.isWifi()) {
+            // On Wi-Fi the download starts at once; on other
+            // networks the user confirms through the dialog first.
+            download.sure();
+            adLoaded=false;
+        } else {
+            // A dialog per click, whose sure() downloads this click's entry.
+            downloadDialog = new DialogWithTitle(getActivity(), download);
+            downloadDialog.setDialogTitle(getString(com.mc.clean.R.string.clean_download_prompt));
+            downloadDialog.setDialogContent(String.format(getString(com.mc.clean.R.string.clean_download_content), iconListBean.getApkName()));
+            // The dialog can only be closed through its buttons.
+            downloadDialog.setCancelable(false);
+            downloadDialog.show();
+        }
+        return true;
     }
 
     /**

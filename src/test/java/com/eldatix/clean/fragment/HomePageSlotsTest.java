@@ -2,7 +2,10 @@ package com.eldatix.clean.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -197,6 +201,20 @@ public class HomePageSlotsTest {
         await(() -> DownloadManager.getInstance().getTask("com.standin.notes") != null
                 && DownloadManager.getInstance().getTask("com.standin.notes").getState() == DownloadState.SUCCESS, 5000);
         assertEquals(8192, DownloadManager.getInstance().getApkFile("com.standin.notes").length());
+    }
+
+    @Test
+    public void businessDownloadEntryDownloadsAtOnceOnWifi() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionChecker.STORAGE_PERMISSIONS);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
+        Activity activity = launch().get();
+        activity.findViewById(R.id.iv_main_business).performClick(); // entry 22, an apk
+        await(() -> DownloadManager.getInstance().getTask("com.standin.battery") != null
+                && DownloadManager.getInstance().getTask("com.standin.battery").getState() == DownloadState.SUCCESS, 5000);
+        assertEquals(8192, DownloadManager.getInstance().getApkFile("com.standin.battery").length());
+        assertTrue(statistics(22).contains(5));
     }
 
     @Test
