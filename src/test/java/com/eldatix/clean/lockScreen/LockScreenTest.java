@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mobads.nativecpu.IBasicCPUData;
+import com.eldatix.clean.ServerRule;
 import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.headlinenews.adapter.HeadlineNewsListBrvahAdapter;
@@ -24,6 +25,7 @@ import com.google.gson.Gson;
 import com.mc.clean.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +39,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import adstandin.AdInventory;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
+
+    @Rule
+    public ServerRule server = new ServerRule(StubServer.DATA);
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -157,12 +164,10 @@ public class LockScreenTest {
     }
 
     @Test
-    public void swipeClosesTheLockScreenIntoTheSplashWhichShowsItsSelfAdThenCloses() throws Exception {
-        PrefsCleanUtil.getInstance().putBoolean("clean_allout_app_remind_popup", true);
-        keepAdConfig("{detail:{adsCode:'clean_sp_kp_ad',resource:1,adType:1,adsImg:'http://127.0.0.1:9/a.png',"
-                + "title:'省电助手',remark:'快来试试',btnName:'去看看',commonSwitch:[{appId:'self',adsId:'s1'}]}}");
+    public void slideClosesTheLockScreenIntoTheSplashWhichShowsItsMainAdThenCloses() throws Exception {
+        AdInventory.add(AdInventory.GDT, new AdInventory.Ad("省电助手", "快来试试", null, null, null, null));
         LockScreenAdActivity lock = open(LockScreenAdActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(() -> AdConfigManager.getInstance().getAdConfig("clean_sp_kp_ad") != null); // from the project's data files
         int[] at = new int[2];
         View bottom = lock.findViewById(R.id.ll_bottom_scroll);
         bottom.getLocationOnScreen(at);
@@ -176,11 +181,22 @@ public class LockScreenTest {
         assertEquals(CleanFlashPageOtherTaskActivity.class.getName(), started.getComponent().getClassName());
 
         final CleanFlashPageOtherTaskActivity splash = open(CleanFlashPageOtherTaskActivity.class, started);
+        settle(() -> !text(splash, R.id.tv_ad_title).isEmpty());
         assertEquals("省电助手", text(splash, R.id.tv_ad_title));
-        assertEquals("去看看", text(splash, R.id.tv_ad_btn));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_skip).getVisibility());
         assertTrue(text(splash, R.id.tv_skip).startsWith("跳过"));
         settle(splash::isFinishing);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWhoseMainAdFailsShowsTheFirstBackup() throws Exception {
+        AdInventory.add(AdInventory.BAIDU, new AdInventory.Ad("第二备用", "", null, null, null, null));
+        AdInventory.add(AdInventory.TOUTIAO, new AdInventory.Ad("第一备用", "", null, null, null, null));
+        AdConfigManager.getInstance().loadAdConfig("clean_sp_kp_ad");
+        final CleanFlashPageOtherTaskActivity splash = open(CleanFlashPageOtherTaskActivity.class, new Intent().putExtra("clean_action", "clean_sp_kp_ad"));
+        settle(() -> !text(splash, R.id.tv_ad_title).isEmpty());
+        assertEquals("第一备用", text(splash, R.id.tv_ad_title));
+        assertFalse(splash.isFinishing());
     }
 }
