@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * ("key=value;key=int:1;key=long:2;key=bool:true"), launch.prefs (stored before the start, as
  * "prefs_file:key=value;..." with the same typed values), launch.clicks (view id names, comma-separated,
  * clicked in turn on the front Activity, or its dialog; "android:closeButton" names a framework id;
+ * "slide:" before an id drags a finger across that view instead, with touch events on the front window;
  * an Activity a click starts, or one that the front one starts by itself, becomes the front one;
  * one that a click finishes gives the front back to the one under it), launch.files (files of
  * the given bytes planted in the shared storage, "path/under/it=bytes;..."),
@@ -147,15 +150,21 @@ public class AppLauncher {
             if (id.trim().isEmpty()) {
                 continue;
             }
-            int viewId = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
+            boolean slide = id.trim().startsWith("slide:");
+            String idName = slide ? id.trim().substring("slide:".length()) : id.trim();
+            int viewId = app.getResources().getIdentifier(idName, "id", app.getPackageName());
             View view = viewId == 0 ? null : activity.getWindow().getDecorView().findViewById(viewId);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (view == null && viewId != 0 && dialog != null && dialog.isShowing()) {
                 view = dialog.findViewById(viewId);
             }
-            System.out.println("== click " + id + (view == null ? ": no such view" : ""));
+            System.out.println("== " + (slide ? "slide " : "click ") + idName + (view == null ? ": no such view" : ""));
             if (view != null) {
-                view.performClick();
+                if (slide) {
+                    slide(activity, view);
+                } else {
+                    view.performClick();
+                }
                 settle();
             }
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -183,6 +192,23 @@ public class AppLauncher {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drags a finger across the view from its left edge to its right, as touch events sent to the
+     * front window (the gesture a lock screen's SwipeBackHelper reads to close it).
+     */
+    private static void slide(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + 10;
+        float to = at[0] + view.getWidth() - 10;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     private static void putExtra(Intent intent, String key, String value) {
