@@ -88,6 +88,18 @@ public class LockScreenTest {
         AdConfigManager.getInstance().saveAdConfig(info.getDetail().getAdsCode(), info);
     }
 
+    /** Drags across the screen's bottom bar, as a finger closing a lock screen does. */
+    private static void slideAcrossBottom(Activity lock) {
+        int[] at = new int[2];
+        View bottom = lock.findViewById(R.id.ll_bottom_scroll);
+        bottom.getLocationOnScreen(at);
+        float y = at[1] + bottom.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bottom.getWidth() - 10, y, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bottom.getWidth() - 10, y, 0));
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -142,7 +154,7 @@ public class LockScreenTest {
     }
 
     @Test
-    public void chargingOpensTheNewsLockScreenListingTheFeed() throws Exception {
+    public void chargingOpensTheNewsLockScreenListingTheFeedWhoseSlideOpensTheSplash() throws Exception {
         PrefsCleanUtil.getInstance().putBoolean("clean_setting_auto_charge_state", true);
         PrefsCleanUtil.getInstance().putBoolean("clean_charging_lockscreen_switch", true);
         AdInventory.add(AdInventory.BAIDU_NEWS, new AdInventory.Ad("今日新闻", "新华社", null, null, null, null));
@@ -161,6 +173,14 @@ public class LockScreenTest {
             titles.add(item.getTitle() + "/" + item.getAuthor());
         }
         assertEquals("[今日新闻/新华社, 明日天气/气象台]", titles.toString());
+
+        // Its slide hands on to the splash page with the charging splash code from the project's data.
+        settle(() -> AdConfigManager.getInstance().getAdConfig("clean_chargingsp_kp_ad") != null);
+        slideAcrossBottom(news);
+        assertTrue(news.isFinishing());
+        Intent splash = nextStarted();
+        assertEquals(CleanFlashPageOtherTaskActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("clean_chargingsp_kp_ad", splash.getStringExtra("clean_action"));
     }
 
     @Test
@@ -168,14 +188,7 @@ public class LockScreenTest {
         AdInventory.add(AdInventory.GDT, new AdInventory.Ad("省电助手", "快来试试", null, null, null, null));
         LockScreenAdActivity lock = open(LockScreenAdActivity.class, new Intent());
         settle(() -> AdConfigManager.getInstance().getAdConfig("clean_sp_kp_ad") != null); // from the project's data files
-        int[] at = new int[2];
-        View bottom = lock.findViewById(R.id.ll_bottom_scroll);
-        bottom.getLocationOnScreen(at);
-        float y = at[1] + bottom.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        lock.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bottom.getWidth() - 10, y, 0));
-        lock.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bottom.getWidth() - 10, y, 0));
+        slideAcrossBottom(lock);
         assertTrue(lock.isFinishing());
         Intent started = nextStarted();
         assertEquals(CleanFlashPageOtherTaskActivity.class.getName(), started.getComponent().getClassName());
