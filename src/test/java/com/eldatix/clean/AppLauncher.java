@@ -198,7 +198,7 @@ public class AppLauncher {
      * Drags a finger across the view from its left edge to its right, as touch events sent to the
      * front window (the gesture a lock screen's SwipeBackHelper reads to close it).
      */
-    private static void slide(Activity activity, View view) {
+    public static void slide(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         float y = at[1] + view.getHeight() / 2f;

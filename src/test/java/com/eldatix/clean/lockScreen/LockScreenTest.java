@@ -7,14 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mobads.nativecpu.IBasicCPUData;
+import com.eldatix.clean.AppLauncher;
 import com.eldatix.clean.ServerRule;
 import com.eldatix.clean.ad.AdConfigManager;
 import com.eldatix.clean.entity.AdControllerInfo;
@@ -86,18 +85,6 @@ public class LockScreenTest {
     private static void keepAdConfig(String json) {
         AdControllerInfo info = new Gson().fromJson(json, AdControllerInfo.class);
         AdConfigManager.getInstance().saveAdConfig(info.getDetail().getAdsCode(), info);
-    }
-
-    /** Drags across the screen's bottom bar, as a finger closing a lock screen does. */
-    private static void slideAcrossBottom(Activity lock) {
-        int[] at = new int[2];
-        View bottom = lock.findViewById(R.id.ll_bottom_scroll);
-        bottom.getLocationOnScreen(at);
-        float y = at[1] + bottom.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        lock.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bottom.getWidth() - 10, y, 0));
-        lock.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bottom.getWidth() - 10, y, 0));
     }
 
     private Intent nextStarted() {
@@ -176,7 +163,7 @@ public class LockScreenTest {
 
         // Its slide hands on to the splash page with the charging splash code from the project's data.
         settle(() -> AdConfigManager.getInstance().getAdConfig("clean_chargingsp_kp_ad") != null);
-        slideAcrossBottom(news);
+        AppLauncher.slide(news, news.findViewById(R.id.ll_bottom_scroll));
         assertTrue(news.isFinishing());
         Intent splash = nextStarted();
         assertEquals(CleanFlashPageOtherTaskActivity.class.getName(), splash.getComponent().getClassName());
@@ -188,7 +175,7 @@ public class LockScreenTest {
         AdInventory.add(AdInventory.GDT, new AdInventory.Ad("省电助手", "快来试试", null, null, null, null));
         LockScreenAdActivity lock = open(LockScreenAdActivity.class, new Intent());
         settle(() -> AdConfigManager.getInstance().getAdConfig("clean_sp_kp_ad") != null); // from the project's data files
-        slideAcrossBottom(lock);
+        AppLauncher.slide(lock, lock.findViewById(R.id.ll_bottom_scroll));
         assertTrue(lock.isFinishing());
         Intent started = nextStarted();
         assertEquals(CleanFlashPageOtherTaskActivity.class.getName(), started.getComponent().getClassName());
