@@ -135,6 +135,24 @@ public class FullScreenAdTest {
         }
     }
 
+    /** The common Toutiao video page whose ad does not come in time still hands on to the finish page. */
+    @Test
+    public void toutiaoCommonPageHandsOnAtItsTimeout() {
+        Intent intent = new Intent(app, TtFullVideoAdActivity.class).putExtra("clean_to_where", "jump2finish")
+                .putExtra("clean_content", "clean_content_memoryClean");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            Activity page = Robolectric.buildActivity(TtFullVideoAdActivity.class, intent).setup().get();
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("clean_content_memoryClean", shadowOf(app).getNextStartedActivity().getStringExtra("clean_content"));
+            assertTrue(page.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     private static AdControllerInfo config(int resource, int adType, String adsIds) {
         return new Gson().fromJson("{detail:{adsCode:'c',resource:" + resource + ",adType:" + adType + ",commonSwitch:[" + adsIds + "]}}",
                 AdControllerInfo.class);

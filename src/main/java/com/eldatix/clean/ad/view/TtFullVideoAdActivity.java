@@ -251,14 +251,9 @@ public class TtFullVideoAdActivity extends BaseActivity {
                 }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        // Without an explicit ad code there is no cleaning-done page to return to,
-                        // so only the special-code path routes through getOut; the common path
-                        // just closes this screen.
-                        if (!isCommonAd) {
-                            getOut();
-                        } else {
-                            finish();
-                        }
+                        // Common or special code, the timeout leaves through getOut, so a
+                        // cleaning-done or main-screen destination is not skipped.
+                        getOut();
                     }
                 }).subscribe();
     }
@@ -286,7 +281,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
     }
 
     /**
-     * Exit point for ad close, missing extras and the special-code timeout; stops the timer and
+     * Exit point for ad close, missing extras and the timeout; stops the timer and
      * pending view work first so neither runs after the route is chosen.
      */
     public void getOut() {
