@@ -139,6 +139,9 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
 				default: //带图标的
 					holder_news_icon = (ViewHolder_News_Icon) convertView.getTag();
 					holder_news_icon.update(item,position);
+					// Binds the clicks, and a GDT ad, of this row's item, not those of the first
+					// item the view showed.
+					holder_news_icon.injectView(convertView);
 					break;
 			}
 		}
@@ -186,9 +189,7 @@ public class CleanFinishNewCardAppListAdapter extends BaseAdapter {
 				if (mItemRlyt != null && newsNativeAdContainer != null) {
 					List<View> clickableViews = new ArrayList<>();
 					clickableViews.add(mItemRlyt);
-					// The listener is attached once per inflated view, to the ad of the first item
-					// bound to it. Recycled rows keep the first ad's binding even after update
-					// replaces mIconInfo.
+					// getView injects a recycled row again, so the row is bound to its own item's ad.
 					mIconInfo.getmGDTAd().bindAdToView(mContext, newsNativeAdContainer, null, clickableViews);
 					mIconInfo.getmGDTAd().setNativeAdEventListener(new NativeADEventListener() {
 						@Override
