@@ -237,8 +237,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         @Override
         public void handleMessage(Message msg) {
 
-            if (viewRef != null && viewRef.get() != null) {
-                viewRef.get().updateScanStatus(msg);
+            CleanMainFragmentScrollView scrollView = viewRef != null ? viewRef.get() : null;
+            if (scrollView != null) {
+                scrollView.updateScanStatus(msg);
             }
         }
     }
@@ -258,8 +259,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         @Override
         public void handleMessage(Message msg) {
 
-            if (viewRef != null && viewRef.get() != null) {
-                viewRef.get().handleUiMessage(msg);
+            CleanMainFragmentScrollView scrollView = viewRef != null ? viewRef.get() : null;
+            if (scrollView != null) {
+                scrollView.handleUiMessage(msg);
             }
         }
 
@@ -2135,6 +2137,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // Unregisters before anything is released, so no size or garbage event reaches views that
         // are being torn down.
         EventBus.getDefault().unregister(this);
+        // Pending delayed work holds the fragment, so it goes with the page.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         if (bottomAdController != null) {
             bottomAdController = null;
@@ -2557,9 +2563,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // Fades out only a view that is currently visible, and sets it to GONE when the fade ends
         // so it stops taking up layout space.
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            // The fade animation is built and started only on the first call; later calls do not
-            // start it again.
-            if (fadeInAnimation == null) {
+            // A fade already running on this view is left to finish; any other call builds a fade
+            // for this view and starts it.
+            if (fadeInAnimation == null || view.getAnimation() != fadeInAnimation) {
                 fadeInAnimation = new AlphaAnimation(1.0f, 0.0f);
                 fadeInAnimation.setDuration(600);
                 // Keeps the last frame, alpha 0, so the view does not flash back before it is set
