@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.agg.next.common.baserx.RxManager;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.ad.view.GDTFullVideoAdActivity;
 import com.eldatix.clean.ad.view.TtFullVideoAdActivity;
@@ -135,7 +136,7 @@ public class FullScreenAdTest {
         }
     }
 
-    /** The common Toutiao video page whose ad does not come in time still hands on to the finish page. */
+    /** The common Toutiao video page whose ad does not come in time still hands on to the finish page, once. */
     @Test
     public void toutiaoCommonPageHandsOnAtItsTimeout() {
         Intent intent = new Intent(app, TtFullVideoAdActivity.class).putExtra("clean_to_where", "jump2finish")
@@ -148,6 +149,9 @@ public class FullScreenAdTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("clean_content_memoryClean", shadowOf(app).getNextStartedActivity().getStringExtra("clean_content"));
             assertTrue(page.isFinishing());
+            RxManager.post("ttfull_event_ad_close", ""); // a late ad closed
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             RxJavaPlugins.reset();
         }

@@ -292,6 +292,9 @@ public class TtFullVideoAdActivity extends BaseActivity {
             // if it arrives later.
             handler = null;
         }
+        // A page already finishing (a late ad closed after the timeout left) does not navigate
+        // again.
+        if (isFinishing()) return;
         if ("jump2finish".equals(toWhere)) {
             Logger.i(Logger.TAG, Logger.ZYTAG, "TtFullVideoAdActivity-getOut-257--");
             backToCleanDone();
