@@ -17,6 +17,7 @@ import com.eldatix.clean.util.CleanEventBusTag;
 import com.eldatix.clean.stimulate.controller.HttpController;
 import com.eldatix.clean.stimulate.entity.TaskConfigEntity;
 import com.eldatix.clean.stimulate.paket.PacketActivity;
+import com.eldatix.clean.stimulate.trade.TradeActivity;
 import com.eldatix.clean.stimulate.widget.FloatCoin;
 import com.eldatix.clean.stimulate.widget.FloatCoinDialog;
 import com.google.gson.Gson;
@@ -94,6 +95,16 @@ public class CoinsTest {
         FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), name));
         out.write(text.getBytes("UTF-8"));
         out.close();
+    }
+
+    /** Serves other coins data from now on, to the tokens already given. */
+    private void serve(String coins) throws Exception {
+        StubServer old = server;
+        write("coins.json", coins);
+        server = StubServer.start(0, folder.getRoot());
+        server.tokens.addAll(old.tokens);
+        old.stop();
+        HttpClientController.setBaseUrl(server.getUrl());
     }
 
     /** Lets the server's replies reach the main thread. */
@@ -247,6 +258,26 @@ public class CoinsTest {
         });
         settle();
         assertTrue(refused.get().contains("金币不足"));
+    }
+
+    @Test
+    public void aReloadWithOtherServedTasksAndGoodsShowsJustThese() throws Exception {
+        View main = tab(R.id.tab_mine).getWindow().getDecorView();
+        View trade = start(TradeActivity.class, null).getWindow().getDecorView();
+        serve(COINS.replace("id: 6, title: '清理垃圾'", "id: 7, title: '手机加速'")
+                .replace("id: 1, name: '话费10元'", "id: 2, name: '京东E卡50元'")
+                .replace("id: 201, name: '京东E卡5元'", "id: 202, name: '视频会员月卡'"));
+        EventBus.getDefault().post(new CleanEventBusEntity(CleanEventBusTag.make_money_sign_msg));
+        EventBus.getDefault().post(new CleanEventBusEntity(CleanEventBusTag.trade_count_down_finish));
+        settle();
+        assertNull(find(main, "清理垃圾"));
+        assertNotNull(find(main, "手机加速"));
+        for (View root : new View[]{main, trade}) {
+            assertNull(find(root, "话费10元"));
+            assertNull(find(root, "京东E卡5元"));
+            assertNotNull(find(root, "京东E卡50元"));
+            assertNotNull(find(root, "视频会员月卡"));
+        }
     }
 
     @Test

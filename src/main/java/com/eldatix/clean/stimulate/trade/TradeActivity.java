@@ -124,15 +124,9 @@ public class TradeActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         // responses arrive.
                         list.remove(tradeTitleEntity);
                         list.add(tradeTitleEntity);
-                        // containsAll on the old list is true only if every new item is already
-                        // present; otherwise stale and new copies can both stay.
-                        if (tradeList.containsAll(goodsListEntity.getGoodsList())) {
-                            tradeList.removeAll(goodsListEntity.getGoodsList());
-                        }
+                        list.removeAll(tradeList);
+                        tradeList.clear();
                         tradeList.addAll(goodsListEntity.getGoodsList());
-                        if (list.containsAll(tradeList)) {
-                            list.removeAll(tradeList);
-                        }
                         list.addAll(tradeList);
                     } else {
                         // With no shop items either, the title goes too.
@@ -162,14 +156,9 @@ public class TradeActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     if (details != null && details.size() > 0) {
                         list.remove(tradeTitleEntity);
                         list.add(tradeTitleEntity);
-                        if (fakeList.containsAll(details)) {
-                            fakeList.removeAll(details);
-                        }
+                        list.removeAll(fakeList);
+                        fakeList.clear();
                         fakeList.addAll(details);
-
-                        if (list.containsAll(fakeList)) {
-                            list.removeAll(fakeList);
-                        }
                         list.addAll(fakeList);
                     } else {
                         //现金交易标题也需要移除

@@ -126,19 +126,11 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                         // many responses arrive.
                         list.remove(tradeTitleEntity);
                         list.add(tradeTitleEntity);
-                        // The removal runs only when every incoming item is already present;
-                        // otherwise items are appended and duplicates can accumulate if equality
-                        // is not value-based.
-                        if (tradeList.containsAll(goodsListEntity.getGoodsList())){
-                            tradeList.removeAll(goodsListEntity.getGoodsList());
-                        }
+                        // Strips the previous response's goods before adding this one's, so the
+                        // displayed list holds each item once and drops those no longer served.
+                        list.removeAll(tradeList);
+                        tradeList.clear();
                         tradeList.addAll(goodsListEntity.getGoodsList());
-                        // Strips the previous copy of the accumulated goods before re-adding it,
-                        // so the displayed list holds each item once when all of them were already
-                        // shown.
-                        if (list.containsAll(tradeList)){
-                            list.removeAll(tradeList);
-                        }
                         list.addAll(tradeList);
                     }else {
                         // With no shop items either, the title goes too.
@@ -167,13 +159,9 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                     if (detail!=null && detail.size()>0 ){
                         list.remove(tradeTitleEntity);
                         list.add(tradeTitleEntity);
-                        if (fakeList.containsAll(detail)){
-                            fakeList.removeAll(detail);
-                        }
+                        list.removeAll(fakeList);
+                        fakeList.clear();
                         fakeList.addAll(detail);
-                        if (list.containsAll(fakeList)){
-                            list.removeAll(fakeList);
-                        }
                         list.addAll(fakeList);
                     }else {
                         list.remove(tradeTitleEntity);
