@@ -306,9 +306,11 @@ public class LookVideoGroup extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Only tears down when an animation has run; the count-down messages are not removed here.
+     * Stops the count-down, whose saved remainder the next view resumes; the animation is torn
+     * down only when one has run.
      */
     public void onDestroy() {
+        stopCountDownTimer();
         if (animator != null) {
             stopAnimation();
             animator = null;
