@@ -81,11 +81,11 @@ public class TTAdNative {
         }
 
         public List<TTImage> getImageList() {
-            return Collections.singletonList(new TTImage(ad.imageUrl));
+            return ad.imageUrl == null ? Collections.<TTImage>emptyList() : Collections.singletonList(new TTImage(ad.imageUrl));
         }
 
         public TTImage getIcon() {
-            return new TTImage(ad.iconUrl);
+            return ad.iconUrl == null ? null : new TTImage(ad.iconUrl);
         }
 
         public int getImageMode() {

@@ -2416,9 +2416,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     advertiseButton.setText("点击查看");
                 }
 
-                if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
+                if (!ttNativeAd.getImageList().isEmpty() && !TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
                     ImageHelper.displayImage(advertiseDetailImg, ttNativeAd.getImageList().get(0).getImageUrl(), R.drawable.clean_ad_bg_eeeeee, CleanAppApplication.getInstance());
-                } else if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
+                } else if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                     ImageHelper.displayImage(advertiseDetailImg, ttNativeAd.getIcon().getImageUrl(), R.drawable.clean_ad_bg_eeeeee, CleanAppApplication.getInstance());
 
                 }

@@ -885,11 +885,10 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 			} else {
 				actionButton.setText("点击查看");
 			}
-			// This assumes the Toutiao ad has at least one image and a non-null icon. An empty
-			// image list would throw here.
-			if (!TextUtils.isEmpty(ttAd.getImageList().get(0).getImageUrl())) {
+			// A Toutiao ad may come without images or without an icon.
+			if (!ttAd.getImageList().isEmpty() && !TextUtils.isEmpty(ttAd.getImageList().get(0).getImageUrl())) {
 				imgUrl = ttAd.getImageList().get(0).getImageUrl();
-			} else if (!TextUtils.isEmpty(ttAd.getIcon().getImageUrl())) {
+			} else if (ttAd.getIcon() != null && !TextUtils.isEmpty(ttAd.getIcon().getImageUrl())) {
 				imgUrl = ttAd.getIcon().getImageUrl();
 			}
 			if(ttAd.getImageMode()== TTAdConstant.IMAGE_MODE_VIDEO) {
