@@ -686,12 +686,12 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
 
     //把定时刷新放在一个线程里
     private void startPeriodicRefresh() {
-        // Polls until the activity finishes: every 1 s while resumed, otherwise every 60 s. After
-        // a pause, the next refresh can lag up to a minute.
+        // Polls until the activity finishes or is destroyed: every 1 s while resumed, otherwise
+        // every 60 s. After a pause, the next refresh can lag up to a minute.
         ThreadTaskUtil.executeNormalTask("-LockScreenAdActivity-getTimeNow-595-- ", new Runnable() {
             @Override
             public void run() {
-                while (!isFinishing()) {
+                while (!isFinishing() && !isDestroyed()) {
                     if (resumed) {
                         refreshBattery();
                         refreshMemory();

@@ -141,6 +141,25 @@ public class LockScreenTest {
     }
 
     @Test
+    public void lockScreenDestroyedWithoutFinishingEndsItsRefreshLoop() throws Exception {
+        Robolectric.buildActivity(LockScreenAdActivity.class, new Intent()).setup().pause().stop().destroy();
+        settle(() -> !runsCodeOf(LockScreenAdActivity.class));
+        assertFalse(runsCodeOf(LockScreenAdActivity.class));
+    }
+
+    /** Whether some thread runs code of the type's inner classes, such as its refresh loop's Runnable. */
+    private static boolean runsCodeOf(Class<?> type) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(type.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void chargingOpensTheNewsLockScreenListingTheFeedWhoseSlideOpensTheSplash() throws Exception {
         PrefsCleanUtil.getInstance().putBoolean("clean_setting_auto_charge_state", true);
         PrefsCleanUtil.getInstance().putBoolean("clean_charging_lockscreen_switch", true);
