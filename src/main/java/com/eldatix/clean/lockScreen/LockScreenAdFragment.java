@@ -224,15 +224,15 @@ public class LockScreenAdFragment extends BaseFragment {
 		titleView.setText(title);
 		descView.setText(desc);
 
-		// getImageList().get(0) assumes the list has at least one entry. When its URL is empty,
-		// the icon URL is used as the main image.
-		if (!TextUtils.isEmpty(gdtAd.getImageList().get(0).getImageUrl())) {
+		// The ad may come without images or without an icon. Without a first image URL, the icon
+		// URL is used as the main image.
+		if (!gdtAd.getImageList().isEmpty() && !TextUtils.isEmpty(gdtAd.getImageList().get(0).getImageUrl())) {
 			img = gdtAd.getImageList().get(0).getImageUrl();
-			if (!TextUtils.isEmpty(gdtAd.getIcon().getImageUrl())) {
+			if (gdtAd.getIcon() != null && !TextUtils.isEmpty(gdtAd.getIcon().getImageUrl())) {
 				iconUrl = gdtAd.getIcon().getImageUrl();
 			}
 		} else {
-			if (!TextUtils.isEmpty(gdtAd.getIcon().getImageUrl())) {
+			if (gdtAd.getIcon() != null && !TextUtils.isEmpty(gdtAd.getIcon().getImageUrl())) {
 				img = gdtAd.getIcon().getImageUrl();
 				iconUrl = gdtAd.getIcon().getImageUrl();
 			}
