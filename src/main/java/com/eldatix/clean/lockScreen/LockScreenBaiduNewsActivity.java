@@ -864,14 +864,14 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         ThreadTaskUtil.executeNormalTask("-LockScreenBaiduNewsActivity-getTimeNow-595-- ", new Runnable() {
             @Override
             public void run() {
-                // The loop runs on a worker thread and ends only once the activity is finishing.
+                // The loop runs on a worker thread until the activity is finishing or destroyed.
                 // While "resumed" is true it posts a full refresh every second. Otherwise it
                 // sleeps a whole minute between checks, so after a return to the foreground the
                 // loop may take up to 60 s to notice. onResume covers that gap with an immediate
                 // one-off refresh.
                 for (; ; ) {
 
-                    if (isFinishing()) {
+                    if (isFinishing() || isDestroyed()) {
                         return;
                     }
 
