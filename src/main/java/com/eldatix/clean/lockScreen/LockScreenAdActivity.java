@@ -98,7 +98,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
     private View bottomScrollView;
     private boolean visible = false;
     private boolean resumed = false;
-    private long garbageSize;
+    private volatile long garbageSize;
     SwipeBackHelper swipeBackHelper;
     private boolean adRequested = false;
     List<NativeUnifiedADData> gdtAds;

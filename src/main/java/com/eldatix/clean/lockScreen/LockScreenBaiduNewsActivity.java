@@ -159,7 +159,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
     private PopupWindow settingPopup;
 
-    private long garbageSize;
+    private volatile long garbageSize;
 
     /**
      * 屏幕是否可见
@@ -268,8 +268,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
                             // Shifting right by 20 turns bytes into MiB. Up to 600 MiB (629145600
                             // bytes) the middle wave level and colours are used; anything above
-                            // that gets the high level and colours. garbageSize is written from
-                            // worker threads and read here without synchronisation.
+                            // that gets the high level and colours.
                             if (garbageSize >> 20 <= 600) {
 
                                 garbageWaveView.setValue(70);
