@@ -10,12 +10,8 @@ import com.eldatix.clean.entity.ADFloatInfo;
  */
 public class ActiveAdController extends BottomAdController {
 
-    /** The game-center slot, under each name the home page gives it. */
+    /** The game-center slot. */
     public static final String REQUEST_GAME_CENTER = "cleanmaingame";
-    public static final String GAME_AD_POSITION = REQUEST_GAME_CENTER;
-    public static final String GAME_AD = REQUEST_GAME_CENTER;
-    public static final String AD_POSITION_GAME = REQUEST_GAME_CENTER;
-    public static final String GAME_CENTER_TYPE = REQUEST_GAME_CENTER;
 
     /** The page that draws the slot's entry (null hides it) and downloads an apk entry. */
     public interface AdConstantsListener extends EntryDownloader {

@@ -22,17 +22,10 @@ import com.eldatix.clean.webview.WebViewLauncher;
  */
 public class BottomAdController {
 
-    /** The active-entry slot, under each name the home page gives it. */
+    /** The active-entry slot. */
     public static final String REQUEST_ACTIVE = "cleanmainactive";
-    public static final String ACTIVE_AD_POSITION = REQUEST_ACTIVE;
-    public static final String ACTIVE_AD = REQUEST_ACTIVE;
-    public static final String AD_POSITION_ACTIVE = REQUEST_ACTIVE;
-    public static final String ACTIVE_TYPE = REQUEST_ACTIVE;
-    /** The business (top market) slot, under each name the home page gives it. */
+    /** The business (top market) slot. */
     public static final String REQUEST_TOP_MARKET = "cleanmainbusiness";
-    public static final String BOTTOM_AD_POSITION = REQUEST_TOP_MARKET;
-    public static final String BOTTOM_AD = REQUEST_TOP_MARKET;
-    public static final String AD_POSITION_BUSINESS = REQUEST_TOP_MARKET;
 
     /** Told how a slot's request went, under the slot's code. */
     public interface OnRequestListener {

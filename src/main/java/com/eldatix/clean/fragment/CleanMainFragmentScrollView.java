@@ -870,12 +870,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 // same condition guards the game ad request further down and must be kept in step
                 // with it.
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_tt_game_key", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ADFloatInfo floatInfo = PrefsCleanUtil.getInstance().getObject("clean_self_ad_" + ActiveAdController.GAME_AD_POSITION, ADFloatInfo.class);
+                    ADFloatInfo floatInfo = PrefsCleanUtil.getInstance().getObject("clean_self_ad_" + ActiveAdController.REQUEST_GAME_CENTER, ADFloatInfo.class);
                     // Only the first icon of the cached game entry is used; a null or empty list
                     // leaves the entry unchanged.
                     if (floatInfo != null && floatInfo.getIconList() != null && floatInfo.getIconList().size() > 0) {
                         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanMainFragmentScrollView-run-516-- " + floatInfo.getIconList().get(0).getAdDesc());
-                        setGameCenterAppearance(ActiveAdController.GAME_AD_POSITION, floatInfo.getIconList().get(0));
+                        setGameCenterAppearance(ActiveAdController.REQUEST_GAME_CENTER, floatInfo.getIconList().get(0));
                     }
                 }
                 requestActiveAd();
@@ -891,11 +891,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     UmengEvents.onEvent(CleanAppApplication.getInstance(), "clean_ljclean_autoscan");
                     startScan2();
                 }
-                bottomAdController.requesBusinessAd(BottomAdController.BOTTOM_AD_POSITION, requestListener);
+                bottomAdController.requesBusinessAd(BottomAdController.REQUEST_TOP_MARKET, requestListener);
                 // Game ads are requested only under the same switch and API-level condition that
                 // lets the game-center entry be styled above.
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_tt_game_key", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    gameAdController.requesBusinessAd(ActiveAdController.GAME_AD_POSITION, requestListener);
+                    gameAdController.requesBusinessAd(ActiveAdController.REQUEST_GAME_CENTER, requestListener);
                 }
 
                 // Order matters here. addFloatMoveView creates floatMoveView, and both
@@ -932,7 +932,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // With the switch off, no request is made and the reset flag above has no visible effect.
         if (PrefsCleanUtil.getInstance().getBoolean("clean_mainpage_active_switch", false)) {
             if (activeAdController != null && !PrefsCleanUtil.getInstance().getBoolean("clean_close_active_key", false)) {
-                activeAdController.requesBusinessAd(BottomAdController.ACTIVE_AD_POSITION, requestListener);
+                activeAdController.requesBusinessAd(BottomAdController.REQUEST_ACTIVE, requestListener);
             }
         }
 
@@ -1493,7 +1493,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 }
 
                 if (bottomAdController != null && adTitle != null && adImage.getVisibility() == View.VISIBLE) {
-                    bottomAdController.dealBusinessAdShowStatus(false, BottomAdController.BOTTOM_AD, adImage, adTitle, resLoadListener);
+                    bottomAdController.dealBusinessAdShowStatus(false, BottomAdController.REQUEST_TOP_MARKET, adImage, adTitle, resLoadListener);
                     bottomAdController.setViewStatues(true, adImage, adTitle);
                 }
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_mainpage_active_switch", false) && activeAdController != null && !PrefsCleanUtil.getInstance()
@@ -1501,13 +1501,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                 "clean_close_active_key",
                                 false)
                         ) {
-                    activeAdController.dealBusinessAdShowStatus(false, BottomAdController.ACTIVE_AD);
+                    activeAdController.dealBusinessAdShowStatus(false, BottomAdController.REQUEST_ACTIVE);
                     activeAdController.setViewStatues(true);
                 }
 
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_tt_game_key", false) && Build.VERSION.SDK_INT >= 21
                         && gameAdController != null && gameAdController.getCurrentBuinessInfo() != null) {
-                    gameAdController.dealBusinessAdShowStatus(false, ActiveAdController.GAME_AD);
+                    gameAdController.dealBusinessAdShowStatus(false, ActiveAdController.REQUEST_GAME_CENTER);
                     gameAdController.setViewStatues(true);
                 }
 
@@ -1517,7 +1517,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             } else {
                 if (bottomAdController != null && adImage.getVisibility() == View.VISIBLE) {
 
-                    bottomAdController.ShowAdEvent(BottomAdController.BOTTOM_AD);
+                    bottomAdController.ShowAdEvent(BottomAdController.REQUEST_TOP_MARKET);
                 }
                 // iconIndex is bounds-checked against the icon list before any element is read for
                 // the statistics call.
@@ -1575,20 +1575,20 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     adLoaded = false;
                 }
                 if (bottomAdController != null && adImage != null && adImage.getVisibility() == View.VISIBLE) {
-                    bottomAdController.dealBusinessAdShowStatus(false, BottomAdController.BOTTOM_AD, adImage, adTitle, resLoadListener);
+                    bottomAdController.dealBusinessAdShowStatus(false, BottomAdController.REQUEST_TOP_MARKET, adImage, adTitle, resLoadListener);
                     bottomAdController.setViewStatues(true, adImage, adTitle);
                 }
                 if (bottomAdController != null) {
                     bottomAdController.setViewStatues(true, adImage, adTitle);
                 }
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_mainpage_active_switch", false) && activeAdController != null && !PrefsCleanUtil.getInstance().getBoolean("clean_close_active_key", false) && activeLayout.getVisibility() == View.VISIBLE) {
-                    activeAdController.dealBusinessAdShowStatus(false, BottomAdController.ACTIVE_AD);
+                    activeAdController.dealBusinessAdShowStatus(false, BottomAdController.REQUEST_ACTIVE);
                     activeAdController.setViewStatues(true);
                 }
 
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_tt_game_key", false) && Build.VERSION.SDK_INT >= 21
                         && gameAdController != null && gameAdController.getCurrentBuinessInfo() != null) {
-                    gameAdController.dealBusinessAdShowStatus(false, ActiveAdController.GAME_AD);
+                    gameAdController.dealBusinessAdShowStatus(false, ActiveAdController.REQUEST_GAME_CENTER);
                     gameAdController.setViewStatues(true);
                 }
 
@@ -3243,7 +3243,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                // turned on.
                if(PrefsCleanUtil.getInstance().getBoolean("clean_mainpage_active_switch",false)){
                    if(activeAdController != null){
-                       activeAdController.ClickAdDealData(getActivity(), BottomAdController.AD_POSITION_ACTIVE);
+                       activeAdController.ClickAdDealData(getActivity(), BottomAdController.REQUEST_ACTIVE);
                    }
                 }
                 break;
@@ -3251,7 +3251,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                 if (bottomAdController != null) {
                     if (adImage != null && adTitle != null) {
-                        bottomAdController.ClickAdDealData(getActivity(), BottomAdController.AD_POSITION_BUSINESS, adImage, adTitle, resLoadListener);
+                        bottomAdController.ClickAdDealData(getActivity(), BottomAdController.REQUEST_TOP_MARKET, adImage, adTitle, resLoadListener);
                     }
                 }
 
@@ -3318,7 +3318,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                 UmengEvents.onEvent(CleanAppApplication.getInstance(), "clean_game_home_click");
                 if (gameAdController != null && gameAdController.getCurrentBuinessInfo() != null) {
-                    gameAdController.ClickAdDealData(getActivity(), ActiveAdController.AD_POSITION_GAME);
+                    gameAdController.ClickAdDealData(getActivity(), ActiveAdController.REQUEST_GAME_CENTER);
                 }
                 break;
 
@@ -3830,7 +3830,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     public void setGameCenterAppearance(String adId, ADFloatInfo.IconListBean iconListBean) {
         // adId picks which block is updated: the game center or the active entry. Any other id is
         // ignored.
-        if (ActiveAdController.GAME_CENTER_TYPE.equals(adId)) {
+        if (ActiveAdController.REQUEST_GAME_CENTER.equals(adId)) {
             // A null icon hides the block. For the active entry this also hides its hint view, so
             // the two always show and hide together.
             if (iconListBean == null) {
@@ -3855,7 +3855,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 }
                 tvGameContent.setText(iconListBean.getAdDesc());
             }
-        } else if (BottomAdController.ACTIVE_TYPE.equals(adId)) {
+        } else if (BottomAdController.REQUEST_ACTIVE.equals(adId)) {
             if (iconListBean == null) {
                 activeLayout.setVisibility(View.GONE);
                 activeHintView.setVisibility(View.GONE);
