@@ -227,14 +227,14 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                     // Memory use below 60% is low, 60 to 79% is middle, and 80% or more is high.
                     // Each band sets both wave colours together.
                     if (msg.arg1 < 60) {
-                        speedWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_LOW_1);
-                        speedWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_LOW_2);
+                        speedWaveView.setWaveColor1(LockScreenHelper.LOW_WAVE_COLOR_1);
+                        speedWaveView.setWaveColor2(LockScreenHelper.LOW_WAVE_COLOR_2);
                     } else if (msg.arg1 < 80) {
-                        speedWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_MIDDLE_1);
-                        speedWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_MIDDLE_2);
+                        speedWaveView.setWaveColor1(LockScreenHelper.MEDIUM_WAVE_COLOR_1);
+                        speedWaveView.setWaveColor2(LockScreenHelper.MEDIUM_WAVE_COLOR_2);
                     } else {
-                        speedWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_HIGH_1);
-                        speedWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_HIGH_2);
+                        speedWaveView.setWaveColor1(LockScreenHelper.HIGH_WAVE_COLOR_1);
+                        speedWaveView.setWaveColor2(LockScreenHelper.HIGH_WAVE_COLOR_2);
                     }
                 }
                 break;
@@ -253,8 +253,8 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                         garbageUnitText.setVisibility(View.GONE);
                         garbageIcon.setVisibility(View.VISIBLE);
 
-                        garbageWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_CLEANED_1);
-                        garbageWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_CLEANED_2);
+                        garbageWaveView.setWaveColor1(LockScreenHelper.CLEANED_WAVE_COLOR_1);
+                        garbageWaveView.setWaveColor2(LockScreenHelper.CLEANED_WAVE_COLOR_2);
                         garbageWaveView.setValue(40);
                     } else {
                         String[] garbageArray = (String[]) msg.obj;
@@ -272,12 +272,12 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                             if (garbageSize >> 20 <= 600) {
 
                                 garbageWaveView.setValue(70);
-                                garbageWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_MIDDLE_1);
-                                garbageWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_MIDDLE_2);
+                                garbageWaveView.setWaveColor1(LockScreenHelper.MEDIUM_WAVE_COLOR_1);
+                                garbageWaveView.setWaveColor2(LockScreenHelper.MEDIUM_WAVE_COLOR_2);
                             } else {
                                 garbageWaveView.setValue(85);
-                                garbageWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_HIGH_1);
-                                garbageWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_HIGH_2);
+                                garbageWaveView.setWaveColor1(LockScreenHelper.HIGH_WAVE_COLOR_1);
+                                garbageWaveView.setWaveColor2(LockScreenHelper.HIGH_WAVE_COLOR_2);
                             }
                         }
 
@@ -496,11 +496,11 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
         gameSpeed.setOnClickListener(this);
 
-        speedWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_MIDDLE_1);
-        speedWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_MIDDLE_2);
+        speedWaveView.setWaveColor1(LockScreenHelper.MEDIUM_WAVE_COLOR_1);
+        speedWaveView.setWaveColor2(LockScreenHelper.MEDIUM_WAVE_COLOR_2);
 
-        garbageWaveView.setWaveColor1(LockScreenHelper.WAVE_COLOR_CLEANED_1);
-        garbageWaveView.setWaveColor2(LockScreenHelper.WAVE_COLOR_CLEANED_2);
+        garbageWaveView.setWaveColor1(LockScreenHelper.CLEANED_WAVE_COLOR_1);
+        garbageWaveView.setWaveColor2(LockScreenHelper.CLEANED_WAVE_COLOR_2);
 
         settingImageView.setOnClickListener(this);
 
@@ -690,7 +690,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 startActivity(intent);
                 NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(),
                         2017102);
-                UmengEvents.onEvent(CleanAppApplication.getInstance(), UmengEvents.LOCK_SCREEN_SPEED_CLICK);
+                UmengEvents.onEvent(CleanAppApplication.getInstance(), UmengEvents.LOCK_SCREEN_MEMORY_CLEAN_CLICK);
                 finish();
                 break;
             case R.id.rl_garbage_clean:
@@ -710,7 +710,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 startActivity(intent);
                 NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(),
                         2017103);
-                UmengEvents.onEvent(CleanAppApplication.getInstance(), UmengEvents.LOCK_SCREEN_GARBAGE_CLICK);
+                UmengEvents.onEvent(CleanAppApplication.getInstance(), UmengEvents.LOCK_SCREEN_GARBAGE_CLEAN_CLICK);
                 finish();
                 break;
             case R.id.rl_game_speed:

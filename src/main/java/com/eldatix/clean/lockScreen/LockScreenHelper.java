@@ -7,8 +7,8 @@ import com.eldatix.clean.cleandone.util.AdControllerManager;
 import com.eldatix.clean.entity.AdControllerInfo;
 
 /**
- * Shared by the two lock screens: the colours of their level waves (front, back), under both
- * sets of names the screens use, and the splash they open as they close.
+ * Shared by the two lock screens: the colours of their level waves (front, back), and the splash
+ * they open as they close.
  */
 public class LockScreenHelper {
 
@@ -24,15 +24,6 @@ public class LockScreenHelper {
     /** Garbage cleaned within the last hour: blue. */
     public static final int CLEANED_WAVE_COLOR_1 = 0xCC1E88E5;
     public static final int CLEANED_WAVE_COLOR_2 = 0x661E88E5;
-
-    public static final int WAVE_COLOR_LOW_1 = LOW_WAVE_COLOR_1;
-    public static final int WAVE_COLOR_LOW_2 = LOW_WAVE_COLOR_2;
-    public static final int WAVE_COLOR_MIDDLE_1 = MEDIUM_WAVE_COLOR_1;
-    public static final int WAVE_COLOR_MIDDLE_2 = MEDIUM_WAVE_COLOR_2;
-    public static final int WAVE_COLOR_HIGH_1 = HIGH_WAVE_COLOR_1;
-    public static final int WAVE_COLOR_HIGH_2 = HIGH_WAVE_COLOR_2;
-    public static final int WAVE_COLOR_CLEANED_1 = CLEANED_WAVE_COLOR_1;
-    public static final int WAVE_COLOR_CLEANED_2 = CLEANED_WAVE_COLOR_2;
 
     /**
      * Opens the splash page for the ad code as a lock screen closes, when the code's kept config

@@ -243,7 +243,7 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             }
         }else if (item instanceof FakerShopEntity.DetailBean){
             if (view.getId() == R.id.tv_fake_go_money) {
-                UmengEvents.onEvent(UmengEvents.FAKE_GO_MONEY_CLICK);
+                UmengEvents.onEvent(UmengEvents.FAKE_SHOP_GO_MONEY_CLICK);
                 //点击兑换的时候 判断是否是乐园币逻辑
                 FakerShopEntity.DetailBean detailBean = (FakerShopEntity.DetailBean) item;
                 // Items with sub-currency status 1 skip the coin check and open the web page
