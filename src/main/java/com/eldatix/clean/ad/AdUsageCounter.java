@@ -6,8 +6,7 @@ import com.eldatix.clean.util.TimeUtil;
 
 
 /**
- * Counts the uses of each finish page's ads per type and day (TtFullVideoAdActivity names it
- * AdUsageManager).
+ * Counts the uses of each finish page's ads per type and day.
  */
 public class AdUsageCounter {
 

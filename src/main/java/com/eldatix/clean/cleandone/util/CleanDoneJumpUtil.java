@@ -21,11 +21,10 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import java.util.List;
 
 /**
- * The hand-on after a finished job (TtFullVideoAdActivity names it CleanDoneAnimationUtil): when
- * the ad config of the full-screen video code of the content's finish page is on and names a
- * full-screen video (ad type 5) of GDT (resource 2 or 15) or Toutiao (10), that SDK's video page
- * plays it first and hands on to the finish page when it is over; else (and offline) the finish
- * page opens.
+ * The hand-on after a finished job: when the ad config of the full-screen video code of the
+ * content's finish page is on and names a full-screen video (ad type 5) of GDT (resource 2 or 15)
+ * or Toutiao (10), that SDK's video page plays it first and hands on to the finish page when it is
+ * over; else (and offline) the finish page opens.
  */
 public class CleanDoneJumpUtil {
 
