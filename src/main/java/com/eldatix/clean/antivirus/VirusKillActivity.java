@@ -172,8 +172,8 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
         if (entity != null && entity.getIntent() != null && entity.getIntent().getExtras() != null) {
             // Only events whose extras carry a non-empty "clean_data" string are handled; events
             // with a null entity, intent or extras, or an empty string, are ignored.
-            String string = entity.getIntent().getExtras().getString("clean_data", "");
-            if (!TextUtils.isEmpty(string)) {
+            String packName = entity.getIntent().getExtras().getString("clean_data", "");
+            if (!TextUtils.isEmpty(packName)) {
                 if ("app_added".equals(entity.getKey())) {
 
                 } else if ("app_replaced".equals(entity.getKey())) {
@@ -184,7 +184,7 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
                             // The match uses contains on the package name, so any saved entry
                             // whose package name includes the broadcast string is removed, not
                             // only an exact match.
-                            if (virusApps.get(i).getPackName().contains(string)) {
+                            if (virusApps.get(i).getPackName().contains(packName)) {
                                 // i-- so the entry moved into place i is checked too.
                                 virusApps.remove(i--);
                                 if (virusAdapter != null) {
@@ -438,8 +438,8 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
     /**
      * 显示计数
      */
-    private void showRiskCount(TextView textView, int size, String tenRisk) {
-        String leakNum = size + "项" + tenRisk;
+    private void showRiskCount(TextView textView, int size, String riskName) {
+        String leakNum = size + "项" + riskName;
         SpannableString leakNumString = new SpannableString(leakNum);
         // Index 0 to 1 is the first digit of the count; for "2项隐私风险" the 2 is drawn at 20dp, and
         // for a count of 12 only the 1 is.
