@@ -54,7 +54,6 @@ public class TtFullVideoAdActivity extends BaseActivity {
     private Disposable timeOutDisposable;
     private Handler handler;
     private boolean wiredHeadsetOn;
-    private boolean unusedFlag;
 
     @Override
     protected void initImmersionBar() {
