@@ -155,8 +155,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
     public void initView() {
         Logger.i(Logger.TAG, Logger.ZYTAG, "TtFullVideoAdActivity-initView-154-");
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        PacmanIndicator pacmanIndicator = new PacmanIndicator();
-        loadingIndicator.setIndicator(pacmanIndicator);
+        loadingIndicator.setIndicator(new PacmanIndicator());
         parentLayout = (LinearLayout) findViewById(R.id.ttfull_video_parent);
         startTimeOutCount();
         reserved();
