@@ -267,8 +267,8 @@ public class GDTFullVideoAdActivity extends BaseActivity  implements UnifiedInte
      * config). It cancels the timeout first so the timer cannot trigger a second navigation after
      * this one; a page already finishing does not navigate again.
      */
-    private void exitActivity(int i){
-        LogUtils.i("CleanAd","GDTFullVideoAdActivity getOut 跳转到下一个页面 i "+i);
+    private void exitActivity(int exitCode){
+        LogUtils.i("CleanAd","GDTFullVideoAdActivity getOut 跳转到下一个页面 i "+exitCode);
         cancelTimeOutCount();
         if (isFinishing()) return;
         // Only the exact value "jump2finish" goes to the clean-done page; anything else, including
