@@ -55,8 +55,6 @@ public class CleanInterstitialAdShowUtil implements AdCallback {
         }
     }
 
-    ;
-
 
     /**
      * Runs on the handler's thread after the delay, using whatever context, adCode and data the
