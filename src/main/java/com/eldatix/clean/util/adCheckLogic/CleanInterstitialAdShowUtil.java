@@ -201,12 +201,12 @@ public class CleanInterstitialAdShowUtil implements AdCallback {
     }
 
     @Override
-    public void GDTMediaAdRequest(boolean success, List<NativeExpressADView> ttFeedAd, AdControllerInfo adDataInfo) {
+    public void GDTMediaAdRequest(boolean success, List<NativeExpressADView> listData, AdControllerInfo adDataInfo) {
 
     }
 
     @Override
-    public void BaiduMediaAdRequest(boolean success, List<NativeResponse> ttFeedAd, AdControllerInfo adDataInfo) {
+    public void BaiduMediaAdRequest(boolean success, List<NativeResponse> listData, AdControllerInfo adDataInfo) {
 
     }
 
