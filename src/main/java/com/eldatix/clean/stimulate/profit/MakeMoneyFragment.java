@@ -114,7 +114,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
      * Guards the "main_show_green_btn" branch against re-entry while one event is being handled.
      * It is cleared again at the end of that branch.
      */
-    private boolean single;
+    private boolean handlingGreenButton;
     private ADFloatInfo.IconListBean iconListBean;
     private boolean isFirstLazy;
     private MoreEntity moreEntity;
@@ -556,8 +556,8 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
                 // This assumes the event intent carries extras. If getExtras() returns null, this
                 // line throws.
                 String content = event.getIntent().getExtras().getString("clean_content", "");
-                if (!TextUtils.isEmpty(content) && !single) {
-                    single = true;
+                if (!TextUtils.isEmpty(content) && !handlingGreenButton) {
+                    handlingGreenButton = true;
                     int pos = -1;
 
                     // Maps each clean action to a daily task id: garbage 6, memory 7, antivirus 8,
@@ -605,7 +605,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
 
                     notifyDailyTask();
                 }
-                single = false;
+                handlingGreenButton = false;
             } else if (CleanEventBusTag.make_money_green_btn.equals(event.getKey())) {
                 DailyTaskController.putComplete(10);
                 notifyDailyTask();
