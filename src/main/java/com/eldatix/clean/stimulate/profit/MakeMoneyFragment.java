@@ -109,7 +109,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
      * Static, so the count is shared by every instance. It goes up on each successful config load
      * and is reset to 0 whenever the page becomes visible.
      */
-    public static int isTaskReportCount = 0;
+    public static int taskReportCount = 0;
     /**
      * Guards the "main_show_green_btn" branch against re-entry while one event is being handled.
      * It is cleared again at the end of that branch.
@@ -259,7 +259,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
                     defaultView.setVisibility(View.GONE);
                     Logger.d(Logger.TAG, Logger.ZYTAG, "获取配置列表成功");
                     if (object instanceof TaskConfigEntity) {
-                        isTaskReportCount++;
+                        taskReportCount++;
                         TaskConfigEntity entity = (TaskConfigEntity) object;
                         initCoinCount(entity);
                         initCoinSign(entity);
@@ -700,7 +700,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
         if (isVisibleToUser) {
             // Each time the page becomes visible, the per-visit report state is reset so reports
             // can fire again on that visit.
-            isTaskReportCount = 0;
+            taskReportCount = 0;
             if (reportDayList != null)
                 reportDayList.clear();
             if (reportNewList != null)
