@@ -159,7 +159,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fraction of the app bar still showing: 1 when fully expanded and 0 when fully
                 // collapsed. For a scroll range of 300 and an offset of -150, the value is 0.5.
-                float alpha = (appBarLayout.getTotalScrollRange() - (float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange() * 1.0f;
+                float alpha = (appBarLayout.getTotalScrollRange() - (float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
                 relativeLayout.setAlpha(alpha);
                 // The toolbar fades in six times faster than the card fades out. At alpha 0.9 the
                 // toolbar is at 0.6, and from about 0.83 down it is fully opaque, since values
