@@ -523,7 +523,7 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
         if (adapter.getHeaderLayoutCount() > 0) {
             int pos = position + 1;
 
-            if (adapter.getItemViewType(pos) == 3) {
+            if (adapter.getItemViewType(pos) == CommonMultiItemEntity.TYPE_MORE) {
                 MakeMoneyAdapter moneyAdapter = (MakeMoneyAdapter) adapter;
                 if (moreNewUserList.size() > 0) {
                     if (!moneyAdapter.getData().containsAll(moreNewUserList)) {
