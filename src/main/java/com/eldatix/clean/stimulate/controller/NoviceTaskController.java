@@ -26,9 +26,9 @@ import com.eldatix.clean.umeng.UmengEvents;
 public class NoviceTaskController {
 
     static final int TYPE_HONG_BAO = 1;
-    static final int TYPE_PHONE = 13;
-    static final int TYPE_STORAGE = 14;
-    static final int TYPE_LOCATION = 15;
+    public static final int TYPE_PHONE = 13;
+    public static final int TYPE_STORAGE = 14;
+    public static final int TYPE_LOCATION = 15;
     static final int TYPE_AUTO_START = 16;
 
     public static final String[] CLEAN_PHONE_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};

@@ -796,11 +796,11 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
                     // storage 14, location 15. The try block keeps an empty permissions array from
                     // crashing the callback.
                     if (permissions[0].contains(NoviceTaskController.CLEAN_PHONE_PERMISSIONS[0])) {
-                        NoviceTaskController.openPermissionUMReport(13);
+                        NoviceTaskController.openPermissionUMReport(NoviceTaskController.TYPE_PHONE);
                     } else if (permissions[0].contains(NoviceTaskController.CLEAN_STORAGE_PERMISSIONS[0])) {
-                        NoviceTaskController.openPermissionUMReport(14);
+                        NoviceTaskController.openPermissionUMReport(NoviceTaskController.TYPE_STORAGE);
                     } else if (permissions[0].equals(NoviceTaskController.CLEAN_LOCATION_PERMISSIONS[0])) {
-                        NoviceTaskController.openPermissionUMReport(15);
+                        NoviceTaskController.openPermissionUMReport(NoviceTaskController.TYPE_LOCATION);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
