@@ -616,11 +616,11 @@ public class MakeMoneyFragment extends BaseFragment implements View.OnClickListe
                 //重新获取任务配置以刷新金币
                 loadConfigData(Login.getInstance().getToken());
             } else if ("clean_rewad_video_finish".equals(event.getKey())) {
-                String adType = event.getIntent().getStringExtra("key_for_full_ad_code");
+                String adCode = event.getIntent().getStringExtra("key_for_full_ad_code");
                 // Without an ad code there is no way to tell which reward to pay, so nothing is
                 // paid.
-                if (TextUtils.isEmpty(adType)) return;
-                switch (adType) {
+                if (TextUtils.isEmpty(adCode)) return;
+                switch (adCode) {
                     case "clean_earncoins_jlad":
                         LookVideoController.getCoin(getActivity(), lookVideoGroup);
                         break;
