@@ -233,7 +233,7 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                     // catch; tab index 1 is the coin page.
                     FragmentViewPagerMainActivity activity = (FragmentViewPagerMainActivity) getActivity();
                     if (activity != null) {
-                        activity.setFragmentCurrent(1);
+                        activity.setFragmentCurrent(FragmentViewPagerMainActivity.TAB_MONEY);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -274,7 +274,7 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                             UmengEvents.onEvent("clean_productpage_coincoins_click");
                             FragmentViewPagerMainActivity activity = (FragmentViewPagerMainActivity) getActivity();
                             if (activity != null) {
-                                activity.setFragmentCurrent(1);
+                                activity.setFragmentCurrent(FragmentViewPagerMainActivity.TAB_MONEY);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
