@@ -292,8 +292,8 @@ public class TradeActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             } else {
                 // The stored value is the last claim time for this detail id; 0 means never
                 // claimed, and a claim on any earlier day allows another.
-                long mLong = PrefsCleanUtil.getInstance().getLong(String.valueOf(tradeData.getId()), 0);
-                if (mLong != 0 && DateUtil.isToday(mLong)) {
+                long claimed = PrefsCleanUtil.getInstance().getLong(String.valueOf(tradeData.getId()), 0);
+                if (claimed != 0 && DateUtil.isToday(claimed)) {
                     ToastUitl.show("你已领取该商品！", 3);
                 } else {
                     enterWelfareCenterWeb(tradeData.getActionUrl(), tradeData.getName());

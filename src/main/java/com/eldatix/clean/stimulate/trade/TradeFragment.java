@@ -321,8 +321,8 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         } else {
             // The claim timestamp is stored under the detail id; a value of 0 or one from a
             // previous day allows another claim today.
-            long integer = PrefsCleanUtil.getInstance().getLong(String.valueOf(detailBean.getId()), 0);
-            if (integer == 0 || !DateUtil.isToday(integer)) {
+            long claimed = PrefsCleanUtil.getInstance().getLong(String.valueOf(detailBean.getId()), 0);
+            if (claimed == 0 || !DateUtil.isToday(claimed)) {
                 //去web页面
                 enterWelfareCenterWeb(detailBean.getActionUrl(),detailBean.getName());
                 //领取成功 下次不显示
