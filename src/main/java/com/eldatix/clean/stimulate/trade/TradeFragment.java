@@ -183,8 +183,7 @@ public class TradeFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                         @Override
                         public int compare(TradeMultiItemEntity o1, TradeMultiItemEntity o2) {
                             //采用升序排列
-                            int num = o1.getItemType() - o2.getItemType();
-                            return num;
+                            return o1.getItemType() - o2.getItemType();
                         }
                     });
 
