@@ -171,15 +171,15 @@ public class FloatCoinDialog extends Dialog implements DialogInterface.OnDismiss
         // gives an 8-character string with the number at indices 4 to 6.
         String count = String.format(Locale.getDefault(), "恭喜获得%s金币", coin);
         SpannableString spannableString = new SpannableString(count);
-        TextAppearanceSpan colorSpan2 = new TextAppearanceSpan(CleanAppApplication.getInstance(), R.style.dialog_coin_count_style1);
+        TextAppearanceSpan prefixSpan = new TextAppearanceSpan(CleanAppApplication.getInstance(), R.style.dialog_coin_count_style1);
         // The first span styles only the four-character prefix; changing the wording of the format
         // string requires moving this end index.
-        spannableString.setSpan(colorSpan2, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(prefixSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextAppearanceSpan colorSpan1 = new TextAppearanceSpan(CleanAppApplication.getInstance(), R.style.dialog_coin_count_style2);
+        TextAppearanceSpan numberSpan = new TextAppearanceSpan(CleanAppApplication.getInstance(), R.style.dialog_coin_count_style2);
         // The second span covers just the number, from index 4 up to the start of the
         // two-character suffix, so it stays correct for any number of digits.
-        spannableString.setSpan(colorSpan1, 4, count.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(numberSpan, 4, count.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(spannableString);
     }
 
