@@ -603,7 +603,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                         HttpClientController.getCleanFilePathDb();
                     }
                     reportGarbageResult();
-                    handler.sendEmptyMessage(msgMarketShow); // the market icon shows once a scan finished; nothing sent it
+                    handler.sendEmptyMessage(msgMarketShow); // the market icon shows once a scan finished
 
 
                     break;
@@ -805,7 +805,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 HttpClientController.getCleanFinishMsgSwitchByOnce();
                 loadApkAdInfo();
 
-                handler.sendEmptyMessage(25);
+                handler.sendEmptyMessage(msgGameCenter);
             }
         });
         setCleanButton(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_blue), null, CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
@@ -1129,7 +1129,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
-                                                handler.sendEmptyMessageDelayed(32, 3000);
+                                                handler.sendEmptyMessageDelayed(msgFloatIcon, 3000);
                                             }
                                         });
                                     } else {
@@ -1352,7 +1352,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         Logger.i(Logger.TAG, "hanlei", "mGarbageStateMachine onGarNotScanned enter");
         // Messages 21 to 25 match the five garbage states in order. MainMessageHandler passes each
         // one to updateScanStatus.
-        garbageStateHandler.sendEmptyMessageDelayed(21, 2000);
+        garbageStateHandler.sendEmptyMessageDelayed(msgUnscanned, 2000);
     }
 
     @Override
@@ -1360,25 +1360,25 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         Logger.i(Logger.TAG, "hanlei", "mGarbageStateMachine onGarScanning enter");
         // The machine tells each state 2000 ms after the one before, and the same delay here
         // shows its label, so each state stays visible before the next one.
-        garbageStateHandler.sendEmptyMessageDelayed(22, 2000);
+        garbageStateHandler.sendEmptyMessageDelayed(msgScanning, 2000);
     }
 
     @Override
     public void onGarScanCompleted() {
         Logger.i(Logger.TAG, "hanlei", "mGarbageStateMachine onGarScanCompleted enter");
-        garbageStateHandler.sendEmptyMessageDelayed(23, 2000);
+        garbageStateHandler.sendEmptyMessageDelayed(msgScanFinished, 2000);
     }
 
     @Override
     public void onGarCleaningUp() {
         Logger.i(Logger.TAG, "hanlei", "mGarbageStateMachine onGarCleaningUp enter");
-        garbageStateHandler.sendEmptyMessageDelayed(24, 2000);
+        garbageStateHandler.sendEmptyMessageDelayed(msgCleaning, 2000);
     }
 
     @Override
     public void onGarCleanUp() {
         Logger.i(Logger.TAG, "hanlei", "mGarbageStateMachine onGarCleanUp enter");
-        garbageStateHandler.sendEmptyMessageDelayed(25, 2000);
+        garbageStateHandler.sendEmptyMessageDelayed(msgCleanFinished, 2000);
         // Records completion and its time. On the next initData on the same day, both the reset
         // above and the state sequence are skipped.
         PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_GARBAGE_CLEANING_COMPLETED_SWITCH, true);
@@ -1670,7 +1670,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 // message 24 is scheduled for 5 seconds later. Once the preference is false, items
                 // over their threshold get the warning colour.
                 if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
-                    handler.sendEmptyMessageDelayed(24, 5000);
+                    handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
                     memoryText.setTextColor(0xff999999);
                     ImageHelper.setLocalResource(CleanAppApplication.getInstance(), memoryIcon, R.drawable.clean_new_main_page_fast_black);
                 } else {
@@ -1680,7 +1680,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     }
                 }
             } else {
-                handler.sendEmptyMessageDelayed(24, 5000);
+                handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
                 memoryText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), memoryIcon, R.drawable.clean_new_main_page_fast_black);
             }
@@ -1704,7 +1704,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // example, 52428800 bytes gives exactly 50 and stays grey.
         if ((wxTotalSize >> 20) > 50) {
             if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
-                handler.sendEmptyMessageDelayed(24, 5000);
+                handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
                 sizeSuffixText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), wechatIcon, R.drawable.clean_new_main_page_wechat_black);
             } else {
@@ -1714,7 +1714,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 }
             }
         } else {
-            handler.sendEmptyMessageDelayed(24, 5000);
+            handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
             sizeSuffixText.setTextColor(0xff999999);
             ImageHelper.setLocalResource(CleanAppApplication.getInstance(), wechatIcon, R.drawable.clean_new_main_page_wechat_black);
         }
@@ -1731,7 +1731,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
         if ((qqTotalSize >> 20) > 50) {
             if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
-                handler.sendEmptyMessageDelayed(24, 5000);
+                handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
                 fileCountText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), qqIcon, R.drawable.clean_new_main_page_qq_black);
             } else {
@@ -1741,7 +1741,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 }
             }
         } else {
-            handler.sendEmptyMessageDelayed(24, 5000);
+            handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
             fileCountText.setTextColor(0xff999999);
             ImageHelper.setLocalResource(CleanAppApplication.getInstance(), qqIcon, R.drawable.clean_new_main_page_qq_black);
         }
@@ -1764,7 +1764,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // smallest whole-MiB size that warns.
         if ((videoTotalSize >> 20) > 5) {
             if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
-                handler.sendEmptyMessageDelayed(24, 5000);
+                handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
                 tipText.setTextColor(0xff999999);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), videoIcon, R.drawable.clean_new_main_page_video_black);
             } else {
@@ -1774,7 +1774,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 }
             }
         } else {
-            handler.sendEmptyMessageDelayed(24, 5000);
+            handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
             tipText.setTextColor(0xff999999);
             ImageHelper.setLocalResource(CleanAppApplication.getInstance(), videoIcon, R.drawable.clean_new_main_page_video_black);
         }
@@ -1789,7 +1789,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // 10485760 bytes is 10 MiB, so the picture cache warns only above that size.
         if (cachePicTotalSize > 10485760L) {
             if (PrefsCleanUtil.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + CleanAppApplication.userKey, true)) {
-                handler.sendEmptyMessageDelayed(24, 5000);
+                handler.sendEmptyMessageDelayed(msgShowTextColor, 5000);
                 ImageHelper.setLocalResource(CleanAppApplication.getInstance(), picCacheIcon, R.drawable.clean_new_main_pic_cache_black);
                 picCacheText.setTextColor(0xff999999);
             } else {
@@ -1863,7 +1863,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         if (adController == null) {
             adController = new GarbageScanController(getActivity(), this, this);
         }
-        handler.sendEmptyMessage(22);
+        handler.sendEmptyMessage(msgScanStart);
         // scanning must be true before the counting thread checks it in its while loop, or the
         // thread would skip straight to the final run-up.
         scanning = true;
@@ -1902,7 +1902,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                             }
                             currentProgress += perSize;
                             Message msg = handler.obtainMessage();
-                            msg.what = 20;
+                            msg.what = msgSizeUpdate;
                             msg.obj = currentProgress;
                             handler.sendMessage(msg);
                             SystemClock.sleep(50);
@@ -1920,7 +1920,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     } else {
                         currentProgress = targetSize;
                         Message msg = handler.obtainMessage();
-                        msg.what = 20;
+                        msg.what = msgSizeUpdate;
                         msg.obj = currentProgress;
                         handler.sendMessage(msg);
                         SystemClock.sleep(50);
@@ -1935,7 +1935,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 for (int i = 19; i > 0; i--) {
                     currentProgress += perSize;
                     Message msg = handler.obtainMessage();
-                    msg.what = 20;
+                    msg.what = msgSizeUpdate;
                     msg.obj = currentProgress;
                     handler.sendMessage(msg);
                     SystemClock.sleep(30);
@@ -1946,14 +1946,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                 currentProgress = garbageSize;
                 Message msg = handler.obtainMessage();
-                msg.what = 20;
+                msg.what = msgSizeUpdate;
                 msg.obj = currentProgress;
                 handler.sendMessage(msg);
 
 
                 // Message 21 is sent 50 ms after the final size so that it is handled after the
                 // last message 20.
-                handler.sendEmptyMessageDelayed(21, 50);
+                handler.sendEmptyMessageDelayed(msgGarbageBackFinish, 50);
                 sendSdcardScanFileBroadcast(getActivity());
 
 
