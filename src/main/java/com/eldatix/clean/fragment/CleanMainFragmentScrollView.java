@@ -154,7 +154,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     private RelativeLayout cleanLayout;
     private TextView dayNumText;
     private TextView memoryText;
-    public GarbageScanController adController;
+    public GarbageScanController garbageScanController;
     private long garbageSize;
     private long currentProgress;
     private int memoryPercent;
@@ -612,8 +612,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     // results do not linger.
                     garbageSizeText.setText("0");
                     sizeUnitText.setText("B");
-                    if (adController != null) {
-                        adController.scanGarbage(0);
+                    if (garbageScanController != null) {
+                        garbageScanController.scanGarbage(0);
 
                     }
                     break;
@@ -1860,8 +1860,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // The button label changes to the stop text, and passing -1 and null appears to leave the
         // colour and background alone; the same pattern is used elsewhere in this class.
         setCleanButton(-1, getResources().getString(R.string.clean_stop_clean), null);
-        if (adController == null) {
-            adController = new GarbageScanController(getActivity(), this, this);
+        if (garbageScanController == null) {
+            garbageScanController = new GarbageScanController(getActivity(), this, this);
         }
         handler.sendEmptyMessage(msgScanStart);
         // scanning must be true before the counting thread checks it in its while loop, or the
@@ -2108,17 +2108,17 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
      * index.
      */
     public void onEventMainThread(OnelevelGarbageInfo result) {
-        if (adController != null) {
-            for (int i = 0; i < adController.garbageList.size(); i++) {
-                OnelevelGarbageInfo info = adController.garbageList.get(i);
+        if (garbageScanController != null) {
+            for (int i = 0; i < garbageScanController.garbageList.size(); i++) {
+                OnelevelGarbageInfo info = garbageScanController.garbageList.get(i);
 
                 if (info.getGarbagetype().equals(result.getGarbagetype()) && info.getAppGarbageName().equals(result.getAppGarbageName())) {
                     if (result.isRemoved()) {
-                        adController.garbageList.remove(info);
+                        garbageScanController.garbageList.remove(info);
                         i--; // step back, so the entry moved into this index is checked too
 
                     } else {
-                        adController.garbageList.set(i, result);
+                        garbageScanController.garbageList.set(i, result);
                     }
                 }
 
@@ -2152,10 +2152,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         if (scanCircleView != null) {
             scanCircleView.stopAllAnim();
         }
-        // The ad controller is released but the field is kept, so the garbage handler above still
+        // The scan controller is released but the field is kept, so the garbage handler above still
         // null-checks it.
-        if (adController != null) {
-            adController.release();
+        if (garbageScanController != null) {
+            garbageScanController.release();
         }
 
         super.onDestroy();
@@ -2646,7 +2646,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
 
     private void reportGarbageResult() {
-        if (adController == null || adController.garbageList == null) {
+        if (garbageScanController == null || garbageScanController.garbageList == null) {
             return;
         }
         ThreadTaskUtil.executeNormalTask(
@@ -2657,10 +2657,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                         // "report_garbage_scan_result" key, and only while a network is available.
                         if (NetworkUtil.hasNetWork() && TimeUtil.getShowTimeLimitHour("report_garbage_scan_result", 24)) {
                             List<ReportInfo> listLitter = new ArrayList<ReportInfo>();
-                            // The list is read from adController when the task runs, not when it
+                            // The list is read from garbageScanController when the task runs, not when it
                             // is queued, so it reflects whatever the controller holds at that
                             // moment.
-                            for (OnelevelGarbageInfo garbageInfo : adController.garbageList) {
+                            for (OnelevelGarbageInfo garbageInfo : garbageScanController.garbageList) {
                                 // A null entry ends the whole task, so nothing is reported for
                                 // that run, not even the entries already collected.
                                 if (garbageInfo == null) {
@@ -3306,9 +3306,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                 UmengEvents.onEvent(CleanAppApplication.getInstance(), "c_garbage");
 
-                // adController is set by the first scan; before it there is no result list to show.
-                if (adController != null) {
-                CleanScanResultListActivity.start(getActivity(), adController.garbageList, garbageSize);
+                // garbageScanController is set by the first scan; before it there is no result list to show.
+                if (garbageScanController != null) {
+                CleanScanResultListActivity.start(getActivity(), garbageScanController.garbageList, garbageSize);
                 }
 
                 break;
