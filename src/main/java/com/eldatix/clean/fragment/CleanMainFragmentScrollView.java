@@ -319,8 +319,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     boolean pageVisible = false;
     boolean adRequested = false;
     int selectedPosition = -1;
-    private AlphaAnimation fadeInAnimation = null;
     private AlphaAnimation fadeOutAnimation = null;
+    private AlphaAnimation fadeInAnimation = null;
 
     /**
      * Every branch matches on the request code. A code that none of them matches is ignored.
@@ -2565,13 +2565,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         if (view != null && view.getVisibility() == View.VISIBLE) {
             // A fade already running on this view is left to finish; any other call builds a fade
             // for this view and starts it.
-            if (fadeInAnimation == null || view.getAnimation() != fadeInAnimation) {
-                fadeInAnimation = new AlphaAnimation(1.0f, 0.0f);
-                fadeInAnimation.setDuration(600);
+            if (fadeOutAnimation == null || view.getAnimation() != fadeOutAnimation) {
+                fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
+                fadeOutAnimation.setDuration(600);
                 // Keeps the last frame, alpha 0, so the view does not flash back before it is set
                 // to GONE.
-                fadeInAnimation.setFillAfter(true);
-                fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+                fadeOutAnimation.setFillAfter(true);
+                fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -2585,7 +2585,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                view.startAnimation(fadeInAnimation);
+                view.startAnimation(fadeOutAnimation);
             }
         }
     }
@@ -2599,15 +2599,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         if (view != null) {
             // Cancels any running fade-in before starting a new one, so two fades never fight over
             // the same view.
-            if (fadeOutAnimation != null) {
-                fadeOutAnimation.cancel();
+            if (fadeInAnimation != null) {
+                fadeInAnimation.cancel();
             }
             // The view must be visible before the animation starts, or nothing would be drawn.
             view.setVisibility(View.VISIBLE);
-            fadeOutAnimation = new AlphaAnimation(0.0f, 1.0f);
-            fadeOutAnimation.setDuration(600);
-            fadeOutAnimation.setFillAfter(true);
-            view.startAnimation(fadeOutAnimation);
+            fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+            fadeInAnimation.setDuration(600);
+            fadeInAnimation.setFillAfter(true);
+            view.startAnimation(fadeInAnimation);
         }
     }
 
