@@ -300,7 +300,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     public final static int LEVEL_DANGER = 3;
     private boolean autoScanPending = false;
     public boolean scanning = false;
-    public boolean isAdShown = false;
+    public boolean permissionDialogShown = false;
     public int cleanLevel = LEVEL_NORMAL;
     private boolean marketShown = false;
     MainMessageHandler garbageStateHandler;
@@ -1559,10 +1559,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     public void onResume() {
         super.onResume();
 
-        // A scan is resumed here only if this page's activity is in front, an ad was shown, and no
-        // permission dialog is open. isAdShown is cleared first, so the scan starts once.
-        if (AppManager.getAppManager().currentActivity() != null && FragmentViewPagerMainActivity.class.getSimpleName().equals(AppManager.getAppManager().currentActivity().getClass().getSimpleName()) && isAdShown && (permissionDialog == null || !permissionDialog.isShowing())) {
-            isAdShown = false;
+        // A scan is resumed here only if this page's activity is in front and the permission dialog
+        // was shown and is closed again. permissionDialogShown is cleared first, so the scan starts once.
+        if (AppManager.getAppManager().currentActivity() != null && FragmentViewPagerMainActivity.class.getSimpleName().equals(AppManager.getAppManager().currentActivity().getClass().getSimpleName()) && permissionDialogShown && (permissionDialog == null || !permissionDialog.isShowing())) {
+            permissionDialogShown = false;
             scanAfterPermission();
         }
 
@@ -3357,14 +3357,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
     /**
      * On the first call, if the usage-permission check passes, this shows the permission dialog
-     * instead of scanning. isAdShown is set first so the dialog appears only once, and later calls
+     * instead of scanning. permissionDialogShown is set first so the dialog appears only once, and later calls
      * go straight to the scan.
      */
     private void startScan2() {
         scanStartTime = System.currentTimeMillis();
 
-        if (!isAdShown && shouldShowUserAppUsePermission()) {
-            isAdShown = true;
+        if (!permissionDialogShown && shouldShowUserAppUsePermission()) {
+            permissionDialogShown = true;
             permissionDialog = new ScanPermissionDialog(getActivity(), CleanMainFragmentScrollView.this);
             permissionDialog.show();
 
@@ -3933,7 +3933,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 startScan2();
                 // The flag is cleared after the scan starts. The usage-permission event is sent
                 // only if access is now granted.
-                isAdShown = false;
+                permissionDialogShown = false;
                 if (CleanPermissionUtil.checkUserAppUseStatePermission()) {
                     //埋点
                     UmengEvents.onEvent(CleanAppApplication.getInstance(), UmengEvents.USAGE_PERMISSION_GRANTED);
