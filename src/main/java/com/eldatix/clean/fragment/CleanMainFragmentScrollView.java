@@ -207,7 +207,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     private boolean adLoadPending;
     boolean statusFlag;
     boolean viewsStatus;
-    boolean adLoaded2;
+    boolean pageLeft;
     private ImageView headerIcon;
     int bottomNoticeWidth;
     List<NativeResponse> nativeAds;
@@ -1485,9 +1485,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         // Works only when the fragment is both shown and resumed. A hint that arrives while paused
         // is handled in onResume instead.
         if (isVisibleToUser && isResumed()) {
-            // adLoaded2 is set in onPause. It means we are coming back to this page, so ad views
+            // pageLeft is set in onPause. It means we are coming back to this page, so ad views
             // are refreshed rather than merely reported as shown.
-            if (adLoaded2) {
+            if (pageLeft) {
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
                     refreshFloatIcon(false);
                 }
@@ -1513,7 +1513,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                 // Clearing the flag makes the refresh happen once per return, not on every
                 // visibility change.
-                adLoaded2 = false;
+                pageLeft = false;
             } else {
                 if (bottomAdController != null && adImage.getVisibility() == View.VISIBLE) {
 
@@ -1542,7 +1542,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     public void onPause() {
         // Marks that the page has been left, so the next onResume or visibility change refreshes
         // the ads.
-        adLoaded2 = true;
+        pageLeft = true;
         // The close controls are hidden only while a bottom ad is actually showing.
         if (bottomAdController != null && adImage != null && adTitle != null && adImage.getVisibility() == View.VISIBLE) {
             if (adCloseButton != null) {
@@ -1567,7 +1567,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         }
 
         if (getUserVisibleHint()) {
-            if (adLoaded2) {
+            if (pageLeft) {
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
                     // The pending adLoaded value is passed on and then reset, so the icon refresh
                     // uses it only once.
@@ -1592,7 +1592,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                     gameAdController.setViewStatues(true);
                 }
 
-                adLoaded2 = false;
+                pageLeft = false;
                 if (bottomAdPending) {
                     Logger.i(Logger.TAG, Logger.ZYTAG, "CleanMainFragmentScrollView-onResume-1066-- initBottomAd()");
                     initBottomAd2();
