@@ -216,7 +216,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     int adCount;
     int adIndex;
     RelativeLayout bottomAdLayout;
-    boolean adLoaded3;
+    boolean bottomAdReported;
     boolean iconAnimStart;
     private ImageView iconImage;
     boolean stateFlag;
@@ -2291,7 +2291,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
             // The exposure flag is cleared and the index advanced together, so each newly shown ad
             // gets one exposure report of its own.
-            adLoaded3 = false;
+            bottomAdReported = false;
             adIndex += 1;
             ViewStub viewStub = (ViewStub) obtainView(R.id.rl_top_ad);
 
@@ -2446,7 +2446,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             }
 
             // This runs right after binding. If the ad is not yet inside the visible area, nothing
-            // is sent and adLoaded3 stays false for a later call.
+            // is sent and bottomAdReported stays false for a later call.
             reportBottomAdExposure();
 
         }
@@ -2458,7 +2458,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
      */
     private void reportBottomAdExposure() {
         // Returns early if this ad was already reported or the layout was never inflated.
-        if (adLoaded3 || bottomAdLayout == null) {
+        if (bottomAdReported || bottomAdLayout == null) {
             return;
         }
 
@@ -2486,7 +2486,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
             // Set only after a report is sent, so a later call with the ad still off screen can
             // still report it.
-            adLoaded3 = true;
+            bottomAdReported = true;
 
         }
 
