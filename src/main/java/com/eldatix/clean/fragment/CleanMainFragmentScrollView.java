@@ -203,8 +203,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     boolean viewVisible;
     private ImageView iconView;
     private boolean cleanDone;
-    private boolean clickHandled;
-    private boolean adLoadPending;
+    private boolean clickReload;
+    private boolean initReload;
     boolean statusFlag;
     boolean viewsStatus;
     boolean pageLeft;
@@ -292,7 +292,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     private boolean bottomAdPending = false;
     private long scanStartTime = 0;
     private int garbageState = 0;
-    private boolean adLoaded = false;
+    private boolean floatClicked = false;
     private BottomAdController bottomAdController = null;
     private ActiveAdController activeAdController = null;
     private ActiveAdController gameAdController = null;
@@ -1059,9 +1059,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         floatMoveView.setOnclickListenner(new CleanFloatMoveView.OnclickIcomClickListenner() {
             @Override
             public void doSomething(boolean islonglinck) {
-                // adLoaded is set on every click; only the immediate Wi-Fi download path clears it
+                // floatClicked is set on every click; only the immediate Wi-Fi download path clears it
                 // again.
-                adLoaded = true;
+                floatClicked = true;
            
                     // A click while the cancel mark is showing only hides the mark and does not
                     // open the ad.
@@ -1099,7 +1099,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                     HttpClientController.sendStatistics(floatInfo.getIconList().get(iconIndex).getPageKey(), floatInfo.getIconList().get(iconIndex).getIconName(), floatInfo.getIconList().get(iconIndex).getPageKey(), floatInfo.getIconList().get(iconIndex).getClassCode(), 5, floatInfo.getIconList().get(iconIndex).getId() + "", 0);
 
                                     // Rotate to the next icon and schedule a refresh of the float view
-                                    if (floatInfo != null && clickHandled) {
+                                    if (floatInfo != null && clickReload) {
                                         // The index wraps to 0 past the last icon, e.g. with 3
                                         // icons index 2 becomes 3 and is reset to 0, and the
                                         // wrapped value is saved for the next click.
@@ -1133,7 +1133,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                             }
                                         });
                                     } else {
-                                        if (floatInfo != null && !clickHandled) {
+                                        if (floatInfo != null && !clickReload) {
                                             // Without click rotation the index stays the same;
                                             // only an out-of-range value is reset to 0 before it
                                             // is saved.
@@ -1200,10 +1200,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             public <T extends BaseResponseData> void onSuccess(T data) {
                 floatInfo = (ADFloatInfo) data;
                 if (floatInfo != null && floatInfo.getIconList() != null && floatInfo.getIconList().size() != 0) {
-                    // clickReload controls whether a click advances to the next icon; initReload
-                    // is stored in adLoadPending.
-                    clickHandled = floatInfo.getClickReload() == 1;
-                    adLoadPending = floatInfo.getInitReload() == 1;
+                    // clickReload says whether a click advances to the next icon, initReload whether
+                    // a return to the page does.
+                    clickReload = floatInfo.getClickReload() == 1;
+                    initReload = floatInfo.getInitReload() == 1;
                     iconIndex = 0;
                     List<ADFloatInfo.IconListBean> iconList=new ArrayList<>();
                     for(ADFloatInfo.IconListBean bean:floatInfo.getIconList()){
@@ -1569,10 +1569,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         if (getUserVisibleHint()) {
             if (pageLeft) {
                 if (floatMoveView != null && floatMoveView.getVisibility() == View.VISIBLE) {
-                    // The pending adLoaded value is passed on and then reset, so the icon refresh
+                    // The pending floatClicked value is passed on and then reset, so the icon refresh
                     // uses it only once.
-                    refreshFloatIcon(adLoaded);
-                    adLoaded = false;
+                    refreshFloatIcon(floatClicked);
+                    floatClicked = false;
                 }
                 if (bottomAdController != null && adImage != null && adImage.getVisibility() == View.VISIBLE) {
                     bottomAdController.dealBusinessAdShowStatus(false, BottomAdController.REQUEST_TOP_MARKET, adImage, adTitle, resLoadListener);
@@ -3506,9 +3506,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 floatMoveView.setVisibility(View.GONE);
             } else {
                 // The pointer moves to the next icon only when called without an ad trigger while
-                // adLoadPending is set, or with an ad trigger while clickHandled is set. Every
+                // initReload is set, or with an ad trigger while clickReload is set. Every
                 // other call shows the stored icon again.
-                if (((!isAdTrigger && adLoadPending) || (isAdTrigger && clickHandled))) {
+                if (((!isAdTrigger && initReload) || (isAdTrigger && clickReload))) {
 
                     if (floatInfo != null && floatInfo.getIconList() != null) {
                         // Wraps to 0 past the end. The result is persisted under "icon_ad" and
@@ -3810,7 +3810,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             // On Wi-Fi the download starts at once; on other
             // networks the user confirms through the dialog first.
             download.sure();
-            adLoaded=false;
+            floatClicked=false;
         } else {
             // A dialog per click, whose sure() downloads this click's entry.
             downloadDialog = new DialogWithTitle(getActivity(), download);
