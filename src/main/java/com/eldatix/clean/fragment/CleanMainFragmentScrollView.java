@@ -566,7 +566,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                             setCleanButtonIcon(R.drawable.clean_main_garbage_number_red, null);
                             headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_red);
 
-                            cleanLevel = 3;
+                            cleanLevel = LEVEL_DANGER;
                             level = 3;
                         } else {
                             setCleanButton(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_blue),
@@ -574,7 +574,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                             setCleanButtonIcon(R.drawable.clean_main_garbage_number_yellow, null);
                             headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_blue);
 
-                                cleanLevel = 1;
+                                cleanLevel = LEVEL_NORMAL;
 
 
                         }
@@ -1623,7 +1623,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         if (garbageSize == 0) {
             if (System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_last_cleaning_garbage", 0) < 60 * 10 * 1000) {
                 setCleanButtonIcon(0, CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_main_green_phone_tick_skin));
-                cleanLevel = 1;
+                cleanLevel = LEVEL_NORMAL;
                 garbageState = 2;
                 cleanHintText.setText(getResources().getString(R.string.clean_garbage_phone_clean1));
             } else if (lastClickCleanBtnDay > 0 && TimeUtil.getTimeByDay() >= lastClickCleanBtnDay + 3) {
@@ -1633,10 +1633,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 changeStatusbarAndToolbarColor();
                 garbageState = 3;
                 cleanHintText.setText(getResources().getString(R.string.clean_garbage_phone_clean1));
-                cleanLevel = 1;
+                cleanLevel = LEVEL_NORMAL;
             } else if (TimeUtil.getTimeByDay() > lastClickCleanBtnDay) {
                 setCleanButtonIcon(0, CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_main_red_trash_skin));
-                cleanLevel = 1;
+                cleanLevel = LEVEL_NORMAL;
                 garbageState = 1;
             } else {
                 // The one-shot tick flag is cleared as soon as it is used, so the tick appears
@@ -1644,12 +1644,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                 if (CleanAppApplication.showCleanedTick) {
                     CleanAppApplication.showCleanedTick = false;
                     setCleanButtonIcon(0, CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_main_green_phone_tick_skin));
-                    cleanLevel = 1;
+                    cleanLevel = LEVEL_NORMAL;
                     garbageState = 2;
                     cleanHintText.setText(getResources().getString(R.string.clean_garbage_phone_clean2));
                 } else {
                     setCleanButtonIcon(0, CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_main_green_phone_skin));
-                    cleanLevel = 1;
+                    cleanLevel = LEVEL_NORMAL;
                     garbageState = 0;
                     cleanHintText.setText(getResources().getString(R.string.clean_garbage_phone_clean2));
                 }
@@ -2011,7 +2011,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         setCleanButtonIcon(0,
                 CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_main_green_phone_tick_skin));
         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_blue);
-        cleanLevel = 1;
+        cleanLevel = LEVEL_NORMAL;
         changeStatusbarAndToolbarColor();
 
         // The pref holds a day value from TimeUtil.getTimeByDay(), and 0 means it was never
@@ -2064,7 +2064,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                         CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                 setCleanButtonIcon(R.drawable.clean_main_garbage_number_yellow, null);
                 headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_blue);
-                cleanLevel = 1;
+                cleanLevel = LEVEL_NORMAL;
 
 
             } else if ((garbageSize >> 20) <= 600) {
@@ -2080,7 +2080,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                         CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_red_skin));
                 setCleanButtonIcon(R.drawable.clean_main_garbage_number_red, null);
                 headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_red);
-                cleanLevel = 3;
+                cleanLevel = LEVEL_DANGER;
                 circleColor = 3;
 
 
@@ -3378,7 +3378,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             setCleanButton(getActivity().getResources().getColor(R.color.clean_main_btn_txt_blue),
                     getResources().getString(R.string.clean_stop_clean), CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
             headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_blue);
-            cleanLevel = 1;
+            cleanLevel = LEVEL_NORMAL;
             changeStatusbarAndToolbarColor();
 
             cleanHintText.setVisibility(View.GONE);
