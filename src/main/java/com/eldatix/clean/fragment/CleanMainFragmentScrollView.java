@@ -194,8 +194,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
     private TextView activeContentText;
     private TextView activeRedPointText;
     private DialogWithTitle downloadDialog;
-    private int bannerHeight;
-    private int bannerWidth;
+    private int displayHeight;
+    private int displayWidth;
     private RelativeLayout.LayoutParams floatLayoutParams;
     private ImageView wechatIcon;
     private boolean cleanFinished;
@@ -950,13 +950,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         floatMoveView.requestFocus(0);
         int width = DisplayUtil.dip2px(CleanAppApplication.getInstance(), 60.0F);
         floatLayoutParams = new RelativeLayout.LayoutParams(width, width);
-        bannerHeight = CleanAppApplication.getMetrics().heightPixels;
-        bannerWidth = CleanAppApplication.getMetrics().widthPixels;
+        displayHeight = CleanAppApplication.getMetrics().heightPixels;
+        displayWidth = CleanAppApplication.getMetrics().widthPixels;
 
         // The left margin is screen width minus icon width, which puts the icon flush against the
         // right edge, and the top margin is a third of the screen height. For example, a 1080x1920
         // screen with a 60dp icon at 3x density (180 px) gives margins of 900 and 640.
-        floatLayoutParams.setMargins(bannerWidth - width, bannerHeight / 3, 0, 0);
+        floatLayoutParams.setMargins(displayWidth - width, displayHeight / 3, 0, 0);
 
         floatMoveView.setLayoutParams(floatLayoutParams);
         mainPageLayout.addView(floatMoveView);
@@ -2464,10 +2464,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
         int[] location = new int[2];
         bottomAdLayout.getLocationOnScreen(location);
-        // The ad counts as seen only when its top on screen is above bannerHeight minus 52dp. For
-        // example, with bannerHeight 1920 and a density of 3, 52dp is 156px, so the top must be
+        // The ad counts as seen only when its top on screen is above displayHeight minus 52dp. For
+        // example, with displayHeight 1920 and a density of 3, 52dp is 156px, so the top must be
         // below 1764px.
-        if (bannerHeight - com.agg.next.common.commonutils.DisplayUtil.dp2px(CleanAppApplication.getInstance(), 52.0f) - location[1] > 0) {
+        if (displayHeight - com.agg.next.common.commonutils.DisplayUtil.dp2px(CleanAppApplication.getInstance(), 52.0f) - location[1] > 0) {
 
 
             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanMainFragmentScrollView-reportAdExperted-1636-- 上报主页底部广告展示");
