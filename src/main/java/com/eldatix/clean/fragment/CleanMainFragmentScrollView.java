@@ -1153,12 +1153,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
                                     }
                                     break;
                                 case 4:
-                                    Intent intent3 = new Intent();
+                                    Intent intent = new Intent();
                                     // Type 4 opens the icon's web url with deeplinks allowed, and
                                     // does no rotation or statistics.
-                                    intent3.putExtra("webView", floatInfo.getIconList().get(iconIndex).getWebUrl());
-                                    intent3.putExtra("supportDeeplink", true);
-                                    WebViewLauncher.getInstance().openUrl(getActivity(), intent3);
+                                    intent.putExtra("webView", floatInfo.getIconList().get(iconIndex).getWebUrl());
+                                    intent.putExtra("supportDeeplink", true);
+                                    WebViewLauncher.getInstance().openUrl(getActivity(), intent);
                                     break;
 
 
@@ -1323,10 +1323,10 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         long lastCleanGarbageTime = PrefsCleanUtil.getInstance().getLong(Constants.CLEAN_GARBAGE_CLEANING_COMPLETED_LASTTIME, 0);
         Logger.i(Logger.TAG, "hanlei", "CleanMainFragmentScrollView-initData--cleaning_completed--LastTime " + lastCleanGarbageTime / 1000);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = format.format(new Date(lastCleanGarbageTime));
+        String lastCleanDate = format.format(new Date(lastCleanGarbageTime));
         // A missing timestamp (0) or one from an earlier day clears the completed flag. This makes
         // the clean-up sequence below run again.
-        if (lastCleanGarbageTime == 0 || !TimeUtil.isJudgetoDay(str)) {
+        if (lastCleanGarbageTime == 0 || !TimeUtil.isJudgetoDay(lastCleanDate)) {
             PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_GARBAGE_CLEANING_COMPLETED_SWITCH, false);
         }
         garbageStateMachine = new GarbageStateMachine();
@@ -2914,8 +2914,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
             // animation plays.
             case R.id.iv_item_main_goto_active:  //关闭活动入口
                 PrefsCleanUtil.getInstance().putBoolean("clean_close_active_key", true);
-                Animation inAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_left_380);
-                inAnimation.setAnimationListener(new Animation.AnimationListener() {
+                Animation outAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_left_380);
+                outAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -2931,7 +2931,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
 
                     }
                 });
-                activeLayout.startAnimation(inAnimation);
+                activeLayout.startAnimation(outAnimation);
 
                 break;
 
