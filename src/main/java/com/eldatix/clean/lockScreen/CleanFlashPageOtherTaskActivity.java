@@ -79,8 +79,8 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 	private final int STATUS_SUCCESS = 1;
 	private final int STATUS_FAILED = 2;
 	private String action = "";
-	private final int CODE_ONE = 1;
-	private final int CODE_TWO = 2;
+	private final int CODE_TICK = 1;
+	private final int CODE_CLOSE = 2;
 	private FrameLayout videoContainer;
 
 	@Override
@@ -146,13 +146,13 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		logoView = findViewById(R.id.iv_ad_logo);
 
 		adStatus = STATUS_INIT;
-		// Starts the CODE_ONE tick chain that checks adStatus and pendingAd at two and five
+		// Starts the CODE_TICK chain that checks adStatus and pendingAd at two and five
 		// seconds.
-		handler.sendEmptyMessage(CODE_ONE);
+		handler.sendEmptyMessage(CODE_TICK);
 		// This is a hard stop about six seconds after creation, after the five-second check, unless
 		// a successful ad path first clears the handler queue (ADonSuccessShowView, showPageAd,
 		// showSelfAd, showCpmAd). A main ad still loading at five seconds gives way to a backup.
-		handler.sendEmptyMessageDelayed(CODE_TWO, 6000);
+		handler.sendEmptyMessageDelayed(CODE_CLOSE, 6000);
 		AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(action);
 		// Without a config that has at least one commonSwitch entry, the page closes at once. The
 		// handler messages already queued still run unless the activity is gone, because the
@@ -190,7 +190,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		// dismissed. Returning to the page then closes it instead of showing the ad again.
 		if (adClicked)
 		{
-			handler.sendEmptyMessage(CODE_TWO);
+			handler.sendEmptyMessage(CODE_CLOSE);
 		}
 
 	}
@@ -244,7 +244,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		adClicked = true;
 		if (status == 5) {
 			if (resumed) {
-				handler.sendEmptyMessage(CODE_TWO);
+				handler.sendEmptyMessage(CODE_CLOSE);
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 					} else {
 						// A self-served entry without an image closes the page after 250 ms, well
 						// before the four-second stop.
-						handler.sendEmptyMessageDelayed(CODE_TWO, 250);
+						handler.sendEmptyMessageDelayed(CODE_CLOSE, 250);
 						Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-IsADShow-323-- ");
 						return;
 					}
@@ -510,7 +510,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							WebViewLauncher.getInstance().openUrl(CleanFlashPageOtherTaskActivity.this, splashIntent);
 							break;
 						case 1://不跳转，只展示广告
-							handler.sendEmptyMessage(CODE_TWO);
+							handler.sendEmptyMessage(CODE_CLOSE);
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-420-- ");
 							break;
 						case 2://下载apk
@@ -525,14 +525,14 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 										public void sure() {
 											SelfPushView selfPushView = new SelfPushView();
 											selfPushView.startDownload(detail.getAdsDetail().getDetailUrl(), detail.getAdsDetail().getAppName(), detail.getAdsDetail().getPackName(), detail.getAdsDetail().getAppIcon(), "未知版本", "0", detail.getAdsDetail().getType(), detail.getAdsDetail().getSource());
-											handler.sendEmptyMessage(CODE_TWO);
+											handler.sendEmptyMessage(CODE_CLOSE);
 											Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-sure-449-- ");
 										}
 
 										@Override
 										public void cancel() {
 											dialog.dismiss();
-											handler.sendEmptyMessage(CODE_TWO);
+											handler.sendEmptyMessage(CODE_CLOSE);
 											Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-cancel-456-- ");
 										}
 									});
@@ -544,7 +544,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							} else {
 								SelfPushView selfPushView = new SelfPushView();
 								selfPushView.startDownload(detail.getAdsDetail().getDetailUrl(), detail.getAdsDetail().getAppName(), detail.getAdsDetail().getPackName(), detail.getAdsDetail().getAppIcon(), "未知版本", "0", detail.getAdsDetail().getType(), detail.getAdsDetail().getSource());
-								handler.sendEmptyMessage(CODE_TWO);
+								handler.sendEmptyMessage(CODE_CLOSE);
 								Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-434-- ");
 							}
 							break;
@@ -556,14 +556,14 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 										@Override
 										public void sure() {
 											SystemDownloadManager.downLoad(CleanFlashPageOtherTaskActivity.this, detail.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + detail.getAdsDetail().getAppName() + ".apk");
-											handler.sendEmptyMessage(CODE_TWO);
+											handler.sendEmptyMessage(CODE_CLOSE);
 											Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-sure-482-- ");
 										}
 
 										@Override
 										public void cancel() {
 											dialog.dismiss();
-											handler.sendEmptyMessage(CODE_TWO);
+											handler.sendEmptyMessage(CODE_CLOSE);
 											Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-cancel-489-- ");
 										}
 									});
@@ -574,19 +574,19 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 								dialog.show();
 							} else {
 								SystemDownloadManager.downLoad(CleanFlashPageOtherTaskActivity.this, detail.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + detail.getAdsDetail().getAppName() + ".apk");
-								handler.sendEmptyMessage(CODE_TWO);
+								handler.sendEmptyMessage(CODE_CLOSE);
 								Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-472-- ");
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(CODE_TWO);
+							handler.sendEmptyMessage(CODE_CLOSE);
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-501-- ");
 							break;
 
 					}
 
 				} else {
-					handler.sendEmptyMessage(CODE_TWO);
+					handler.sendEmptyMessage(CODE_CLOSE);
 					Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-506-- ");
 				}
 			}
@@ -649,7 +649,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 				switch (detail.getLinkType()) {
 
 					case 0://原样式跳转，直接关闭
-						handler.sendEmptyMessage(CODE_TWO);
+						handler.sendEmptyMessage(CODE_CLOSE);
 						Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-545-- ");
 						break;
 					case 1://点击网页/或落地页
@@ -696,14 +696,14 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 										SelfPushView selfPushView = new SelfPushView();
 
 										selfPushView.startDownload(detail.getDownloadDetail().getDownUrl(), detail.getDownloadDetail().getAppName(), detail.getDownloadDetail().getPackName(), detail.getDownloadDetail().getIcon(), detail.getDownloadDetail().getVerName(), detail.getDownloadDetail().getVerCode(), detail.getDownloadDetail().getClassCode(), detail.getDownloadDetail().getSource());
-										handler.sendEmptyMessage(CODE_TWO);
+										handler.sendEmptyMessage(CODE_CLOSE);
 										Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-sure-606-- ");
 									}
 
 									@Override
 									public void cancel() {
 										dialog.dismiss();
-										handler.sendEmptyMessage(CODE_TWO);
+										handler.sendEmptyMessage(CODE_CLOSE);
 										Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-cancel-613-- ");
 									}
 								});
@@ -716,7 +716,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							SelfPushView selfPushView = new SelfPushView();
 
 							selfPushView.startDownload(detail.getDownloadDetail().getDownUrl(), detail.getDownloadDetail().getAppName(), detail.getDownloadDetail().getPackName(), detail.getDownloadDetail().getIcon(), detail.getDownloadDetail().getVerName(), detail.getDownloadDetail().getVerCode(), detail.getDownloadDetail().getClassCode(), detail.getDownloadDetail().getSource());
-							handler.sendEmptyMessage(CODE_TWO);
+							handler.sendEmptyMessage(CODE_CLOSE);
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-589-- ");
 						}
 
@@ -793,7 +793,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 						if (baiduAd.isDownloadApp()) {
 							// Download ads close the page at once. Other clicks set adClicked so
 							// that the user's return closes the page in onResume.
-							handler.sendEmptyMessage(CODE_TWO);//如果是下载类的广告，需要立马关掉
+							handler.sendEmptyMessage(CODE_CLOSE);//如果是下载类的广告，需要立马关掉
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onClick-678-- ");
 						} else {
 							adClicked = true;
@@ -848,7 +848,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 					public void onADClicked() {
 						HttpClientController.adClickReport(null, gdtAd.getTitle(), gdtAd.getDesc(), detail, null);
 						if (gdtAd.isAppAd()) {
-							handler.sendEmptyMessage(CODE_TWO);//如果是下载类的广告，需要立马关掉
+							handler.sendEmptyMessage(CODE_CLOSE);//如果是下载类的广告，需要立马关掉
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-onADClicked-727-- ");
 						} else {
 							adClicked = true;
@@ -925,7 +925,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 					// other clicks wait for the user to return.
 					if(ttAd.getImageMode()!= TTAdConstant.IMAGE_MODE_VIDEO){
 						if (ttAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-							handler.sendEmptyMessage(CODE_TWO);//如果是下载类的广告，需要立马关掉
+							handler.sendEmptyMessage(CODE_CLOSE);//如果是下载类的广告，需要立马关掉
 						}
 					}
 
@@ -980,13 +980,13 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 	ActivityHandler handler;
 
 	/**
-	 * Dispatches both handler codes: CODE_ONE is a one-second tick that drives the fallback
-	 * decision, and CODE_TWO always closes the activity. Every path that ends the page goes
-	 * through CODE_TWO, so clearing the handler's queue also cancels any pending close.
+	 * Dispatches both handler codes: CODE_TICK is a one-second tick that drives the fallback
+	 * decision, and CODE_CLOSE always closes the activity. Every path that ends the page goes
+	 * through CODE_CLOSE, so clearing the handler's queue also cancels any pending close.
 	 */
 	private void doHandlerMsg(Message msg) {
 		switch (msg.what) {
-			case CODE_ONE:
+			case CODE_TICK:
 				Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-125-- 走时间 " + remainingSeconds);
 				// remainingSeconds starts at 5 and loses one per tick, so the check at 2 runs
 				// about two seconds after onCreate, and the else branch runs on the sixth tick,
@@ -994,7 +994,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 				// above zero, so the chain stops after the final check.
 				if (remainingSeconds > 0) {
 					remainingSeconds--;
-					handler.sendEmptyMessageDelayed(CODE_ONE, 1000);
+					handler.sendEmptyMessageDelayed(CODE_TICK, 1000);
 					// At the two-second check only a reported failure (STATUS_FAILED) triggers the
 					// fallback. A main ad that is still loading (STATUS_INIT) is given until the
 					// five-second check.
@@ -1004,12 +1004,12 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							if (pendingAd != null) {
 								Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-134-- 显示备胎");
 								// showPageAd clears the handler queue, which also drops the next
-								// CODE_ONE tick and the 4000 ms CODE_TWO from onCreate. From here
+								// CODE_TICK and the 4000 ms CODE_CLOSE from onCreate. From here
 								// on, only startCountDown's runnable or a click ends the page.
 								showPageAd(pendingAd, pendingDetail);
 							} else {
 								Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-137-- 主id失败,.没找到备胎跳转主页");
-								handler.sendEmptyMessage(CODE_TWO);
+								handler.sendEmptyMessage(CODE_CLOSE);
 							}
 						}
 					}
@@ -1023,19 +1023,19 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							showPageAd(pendingAd, pendingDetail);
 						} else {
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-149-- 主id失败或者没有回调,.没找到备胎跳转主页");
-							handler.sendEmptyMessage(CODE_TWO);
+							handler.sendEmptyMessage(CODE_CLOSE);
 						}
 					}
 				}
 				break;
-			case CODE_TWO:
+			case CODE_CLOSE:
 				hideActivity(0);
 				break;
 		}
 	}
 
 	/**
-	 * Clearing the queue here also cancels the four-second close and the CODE_ONE ticks, so the ad
+	 * Clearing the queue here also cancels the four-second close and the CODE_TICK ticks, so the ad
 	 * on screen is no longer replaced by a backup. countdown is a field that is never reset, so a
 	 * second call carries on from where the last one stopped.
 	 */
@@ -1060,7 +1060,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 						// ever created or the user clicked the ad. Closing is then left to the
 						// dialog buttons or to onResume.
 						if (dialog == null && !adClicked) {
-							handler.sendEmptyMessage(CODE_TWO);
+							handler.sendEmptyMessage(CODE_CLOSE);
 							Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-run-828-- ");
 						}
 					}
