@@ -204,7 +204,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 	@Override
 	public void ADonSuccessShowView(int status) {
 		Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-ADonSuccessShowView-244-- 开屏广告展示成功");
-		// This cancels the four-second close and the fallback ticks. Once a splash SDK view is
+		// This cancels the six-second close and the fallback ticks. Once a splash SDK view is
 		// showing, ending the page is left to the dismiss callback and to the skip button.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
@@ -285,7 +285,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 						showSelfAd(adInfo.getDetail());
 					} else {
 						// A self-served entry without an image closes the page after 250 ms, well
-						// before the four-second stop.
+						// before the six-second stop.
 						handler.sendEmptyMessageDelayed(CODE_CLOSE, 250);
 						Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-IsADShow-323-- ");
 						return;
@@ -1004,7 +1004,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 							if (pendingAd != null) {
 								Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageOtherTaskActivity-doHandlerMsg-134-- 显示备胎");
 								// showPageAd clears the handler queue, which also drops the next
-								// CODE_TICK and the 4000 ms CODE_CLOSE from onCreate. From here
+								// CODE_TICK and the 6000 ms CODE_CLOSE from onCreate. From here
 								// on, only startCountDown's runnable or a click ends the page.
 								showPageAd(pendingAd, pendingDetail);
 							} else {
@@ -1035,7 +1035,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 	}
 
 	/**
-	 * Clearing the queue here also cancels the four-second close and the CODE_TICK ticks, so the ad
+	 * Clearing the queue here also cancels the six-second close and the CODE_TICK ticks, so the ad
 	 * on screen is no longer replaced by a backup. countdown is a field that is never reset, so a
 	 * second call carries on from where the last one stopped.
 	 */
