@@ -153,18 +153,18 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		// a successful ad path first clears the handler queue (ADonSuccessShowView, showPageAd,
 		// showSelfAd, showCpmAd). A main ad still loading at five seconds gives way to a backup.
 		handler.sendEmptyMessageDelayed(CODE_CLOSE, 6000);
-		AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(action);
+		AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(action);
 		// Without a config that has at least one commonSwitch entry, the page closes at once. The
 		// handler messages already queued still run unless the activity is gone, because the
 		// handler holds only a weak reference.
-		if (adControllerInfoList == null || adControllerInfoList.getDetail() == null || adControllerInfoList.getDetail().getCommonSwitch() == null || adControllerInfoList.getDetail().getCommonSwitch().size() == 0) {
+		if (adControllerInfo == null || adControllerInfo.getDetail() == null || adControllerInfo.getDetail().getCommonSwitch() == null || adControllerInfo.getDetail().getCommonSwitch().size() == 0) {
 			finish();
 		} else {
-			currentDetail = adControllerInfoList.getDetail();
+			currentDetail = adControllerInfo.getDetail();
 			// The main ad is requested under the action code. The two backup codes below report
 			// back through the same callbacks. Their results are kept in pendingAd and are only
 			// shown if the main ad fails or stays silent.
-			IsADShow(true, adControllerInfoList);
+			IsADShow(true, adControllerInfo);
 			//加载备胎
 			AdManager.getInstance().isShowAd("clean_open_kp2", null, CleanFlashPageOtherTaskActivity.this);
 			AdManager.getInstance().isShowAd("clean_open_kp3", null, CleanFlashPageOtherTaskActivity.this);
