@@ -188,7 +188,7 @@ public class LockScreenAdFragment extends BaseFragment {
 		return false;
 	}
 
-	public void showToutiaoPageAd(TTNativeAd gdtAd) {
+	public void showToutiaoPageAd(TTNativeAd ttAd) {
 		Logger.i(Logger.TAG, "CleanAd", "LockScreenAdFragment-showPageAd-104-- 广告曝光" );
 		shimmerLayout.startShimmerAnimation();
 		// Increments a per-ad-code counter; an absent key reads as 1, so the first exposure stores
@@ -201,21 +201,21 @@ public class LockScreenAdFragment extends BaseFragment {
 		logoView.setImageResource(R.drawable.clean_toutiao_logo);
 		// When the title is empty, the description is used for both the title and the description
 		// text.
-		if (!TextUtils.isEmpty(gdtAd.getTitle())) {
-			title = gdtAd.getTitle();
-			if (!TextUtils.isEmpty(gdtAd.getDescription())) {
-				desc = gdtAd.getDescription();
+		if (!TextUtils.isEmpty(ttAd.getTitle())) {
+			title = ttAd.getTitle();
+			if (!TextUtils.isEmpty(ttAd.getDescription())) {
+				desc = ttAd.getDescription();
 			}
 		} else {
-			if (!TextUtils.isEmpty(gdtAd.getDescription())) {
-				title = gdtAd.getDescription();
-				desc = gdtAd.getDescription();
+			if (!TextUtils.isEmpty(ttAd.getDescription())) {
+				title = ttAd.getDescription();
+				desc = ttAd.getDescription();
 			}
 		}
 
         // Interaction type 4 is taken to mean a download ad, which gets the download label; every
         // other type gets the view label.
-        if(gdtAd.getInteractionType() == 4){
+        if(ttAd.getInteractionType() == 4){
 			actionButton.setText("点击下载");
 		}else{
 			actionButton.setText("点击查看");
@@ -226,23 +226,23 @@ public class LockScreenAdFragment extends BaseFragment {
 
 		// The ad may come without images or without an icon. Without a first image URL, the icon
 		// URL is used as the main image.
-		if (!gdtAd.getImageList().isEmpty() && !TextUtils.isEmpty(gdtAd.getImageList().get(0).getImageUrl())) {
-			img = gdtAd.getImageList().get(0).getImageUrl();
-			if (gdtAd.getIcon() != null && !TextUtils.isEmpty(gdtAd.getIcon().getImageUrl())) {
-				iconUrl = gdtAd.getIcon().getImageUrl();
+		if (!ttAd.getImageList().isEmpty() && !TextUtils.isEmpty(ttAd.getImageList().get(0).getImageUrl())) {
+			img = ttAd.getImageList().get(0).getImageUrl();
+			if (ttAd.getIcon() != null && !TextUtils.isEmpty(ttAd.getIcon().getImageUrl())) {
+				iconUrl = ttAd.getIcon().getImageUrl();
 			}
 		} else {
-			if (gdtAd.getIcon() != null && !TextUtils.isEmpty(gdtAd.getIcon().getImageUrl())) {
-				img = gdtAd.getIcon().getImageUrl();
-				iconUrl = gdtAd.getIcon().getImageUrl();
+			if (ttAd.getIcon() != null && !TextUtils.isEmpty(ttAd.getIcon().getImageUrl())) {
+				img = ttAd.getIcon().getImageUrl();
+				iconUrl = ttAd.getIcon().getImageUrl();
 			}
 		}
 
-		if(gdtAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
+		if(ttAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
 			Logger.i(Logger.TAG, "CleanAd", "HurryFinishDoneActivity-showPageAd-347-- 视频类型" );
 			adImage.setVisibility(View.GONE);
 			videoContainer.setVisibility(View.VISIBLE);
-			View videoView = gdtAd.getAdView();
+			View videoView = ttAd.getAdView();
 			// The ad view is attached only if it has no parent yet; adding a view that already has
 			// a parent would throw.
 			if (videoView !=null && videoView.getParent() == null){
@@ -266,7 +266,7 @@ public class LockScreenAdFragment extends BaseFragment {
 
 		// The same list is passed as both the click views and the creative views, so a tap on any
 		// of them goes through onAdCreativeClick.
-		gdtAd.registerViewForInteraction(adRoot, alsoClick, alsoClick, new TTNativeAd.AdInteractionListener() {
+		ttAd.registerViewForInteraction(adRoot, alsoClick, alsoClick, new TTNativeAd.AdInteractionListener() {
 			@Override
 			public void onAdClicked(View view, TTNativeAd ad) {
 				Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdFragment-onAdClicked-242-- " );
