@@ -830,11 +830,11 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                     // capacity 3000 at level 40 gives (3000 - 1200) / 15 = 120. The result is 0
                     // only when the level reaches 100. The handler uses it just to choose between
                     // the "full" text and showChargeTime().
-                    int remainingBaHours = (capacity - capacity * level / 100) / 15;
+                    int remainingTime = (capacity - capacity * level / 100) / 15;
                     Message msg = messageHandler.obtainMessage();
                     msg.what = MSG_BATTERY;
                     msg.arg1 = level;
-                    msg.arg2 = remainingBaHours;
+                    msg.arg2 = remainingTime;
                     messageHandler.sendMessage(msg);
                 }
 
@@ -903,11 +903,11 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                     // scale step is needed.
                     int level = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
                     int capacity = AppUtil.getBatteryCapacity();
-                    int remainingBaHours = (capacity - capacity * level / 100) / 15;
+                    int remainingTime = (capacity - capacity * level / 100) / 15;
                     Message msg = messageHandler.obtainMessage();
                     msg.what = MSG_BATTERY;
                     msg.arg1 = level;
-                    msg.arg2 = remainingBaHours;
+                    msg.arg2 = remainingTime;
                     messageHandler.sendMessage(msg);
                 }
             } else {
@@ -920,11 +920,11 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                     level = ((level * 100) / scale);
                 }
                 int capacity = AppUtil.getBatteryCapacity();
-                int remainingBaHours = (capacity - capacity * level / 100) / 15;
+                int remainingTime = (capacity - capacity * level / 100) / 15;
                 Message msg = messageHandler.obtainMessage();
                 msg.what = MSG_BATTERY;
                 msg.arg1 = level;
-                msg.arg2 = remainingBaHours;
+                msg.arg2 = remainingTime;
                 messageHandler.sendMessage(msg);
             }
         }
