@@ -1069,8 +1069,8 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         WeakReference<LockScreenBaiduNewsActivity> activityRef;
 
 
-        public MessageHandler(LockScreenBaiduNewsActivity cleaningGarbageActivity) {
-            activityRef = new WeakReference<>(cleaningGarbageActivity);
+        public MessageHandler(LockScreenBaiduNewsActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
