@@ -991,8 +991,8 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         // Calendar months are zero-based, so 1 is added before display.
         final String fixDate = c.get(Calendar.MONTH) + 1 + "/" + c.get(Calendar.DATE)
                 + " 周" + TimeUtil.getCurrentWeekstring();
-        final String lunar_ = new LunarCalendar(c).toString();
-        return fixDate + " 农历" + lunar_;
+        final String lunar = new LunarCalendar(c).toString();
+        return fixDate + " 农历" + lunar;
     }
 
 
