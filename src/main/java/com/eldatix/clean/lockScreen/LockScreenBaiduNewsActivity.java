@@ -680,7 +680,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             case R.id.rl_speed_fast:
                 // The default is 300 << 20 = 314572800 bytes (300 MiB) when nothing is stored.
                 // This overwrites the scanned garbageSize.
-                garbageSize = PrefsCleanUtil.getInstance().getLong("clean_float_click_memory_size_disk", (long) (300 << 20));
+                garbageSize = PrefsCleanUtil.getInstance().getLong("clean_float_click_memory_size_disk", 300 << 20);
                 intent = new Intent(this, CleaningGarbageActivity.class);
                 intent.putExtra("clean_comefrom", "clean_comefrom_lockscreen");
                 intent.putExtra("clean_content", "clean_content_memoryClean");
