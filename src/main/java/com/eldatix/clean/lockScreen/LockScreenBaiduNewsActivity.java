@@ -945,8 +945,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             Message msg = messageHandler.obtainMessage();
             msg.what = MSG_TIME;
             //处理时间
-            String now = buildDateText();
-            msg.obj = now;
+            msg.obj = buildDateText();
             messageHandler.sendMessage(msg);
         }
     }
