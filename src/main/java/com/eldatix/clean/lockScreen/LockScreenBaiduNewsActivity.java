@@ -996,7 +996,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void showSettingPopup(View vid) {
+    private void showSettingPopup(View settingIcon) {
         // The content view is inflated once and reused. The popup and click listeners are created
         // again on each show, so dismiss always targets the newest popup.
         if (popupContentView == null) {
@@ -1017,11 +1017,11 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
         int offsetX = (int) Utils.dp2px(getResources(), 235);
         int[] loc = new int[2];
-        vid.getLocationOnScreen(loc);
-        int popHeight = vid.getMeasuredHeight();
+        settingIcon.getLocationOnScreen(loc);
+        int iconHeight = settingIcon.getMeasuredHeight();
         // The popup's left edge sits 235 dp plus 10 dp in from the right screen edge, just below
         // the settings icon.
-        settingPopup.showAtLocation(vid, Gravity.TOP | Gravity.START, CleanAppApplication.getMetrics().widthPixels - offsetX - (int) Utils.dp2px(getResources(), 10), loc[1] + popHeight);
+        settingPopup.showAtLocation(settingIcon, Gravity.TOP | Gravity.START, CleanAppApplication.getMetrics().widthPixels - offsetX - (int) Utils.dp2px(getResources(), 10), loc[1] + iconHeight);
 
         popupContentView.findViewById(R.id.tv_popwindow_sure).setOnClickListener(new View.OnClickListener() {
             @Override
