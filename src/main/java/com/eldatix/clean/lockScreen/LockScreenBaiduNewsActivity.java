@@ -164,7 +164,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     /**
      * 屏幕是否可见
      */
-    private boolean resumed = false;
+    private boolean visible = false;
 
     private int pageNumber = 0;
 
@@ -173,7 +173,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     /**
      * onResume 时改变为true  onPause置为false
      */
-    private boolean activityVisible = false;
+    private boolean resumed = false;
 
     private boolean hideSetting = false;
 
@@ -285,7 +285,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 }
                 break;
             case MSG_STOP_WAVE:
-                if (!resumed) {
+                if (!visible) {
                     if (speedWaveView != null && garbageWaveView != null) {
                         speedWaveView.stopWaveAnimator();
                         garbageWaveView.stopWaveAnimator();
@@ -301,9 +301,9 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 }
                 break;
             case MSG_AD_VISIBLE:
-                // Counted only if the page is still visible and not finishing when the delayed
+                // Counted only if the page is still resumed and not finishing when the delayed
                 // message arrives.
-                if (activityVisible && !isFinishing()) {
+                if (resumed && !isFinishing()) {
                     AnalyticsLib.onOtherStart(this);
                 }
                 break;
@@ -619,8 +619,8 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             setShowWhenLocked(true);
         }
         Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenBaiduNewsActivity-onResume-446-- ");
+        visible = true;
         resumed = true;
-        activityVisible = true;
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(MSG_START_WAVE);
             ThreadTaskUtil.executeNormalTask("-LockScreenBaiduNewsActivity-onResume-455-- ", new Runnable() {
@@ -634,7 +634,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             });
         }
         if (messageHandler != null && AppUtil.checkScreenOn()) {
-            // The analytics call is delayed by one second. The handler checks activityVisible
+            // The analytics call is delayed by one second. The handler checks resumed
             // again at that point, so a page paused within that second is not counted.
             messageHandler.sendEmptyMessageDelayed(MSG_AD_VISIBLE, 1000);
         }
@@ -643,10 +643,10 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        activityVisible = false;
+        resumed = false;
         if (messageHandler != null) {
-            // The wave stop is delayed by 3 s, and the handler skips it while "resumed" is still
-            // true. "resumed" is cleared only in onStop, so a brief pause that never reaches
+            // The wave stop is delayed by 3 s, and the handler skips it while "visible" is still
+            // true. "visible" is cleared only in onStop, so a brief pause that never reaches
             // onStop keeps the animation running.
             messageHandler.sendEmptyMessageDelayed(MSG_STOP_WAVE, 3000);
         }
@@ -654,9 +654,9 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onStop() {
-        // "resumed" is cleared only when the page is fully hidden. The refresh loop keeps its
+        // "visible" is cleared only when the page is fully hidden. The refresh loop keeps its
         // one-second pace while the page is paused but still visible.
-        resumed = false;
+        visible = false;
         super.onStop();
     }
 
@@ -864,7 +864,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             @Override
             public void run() {
                 // The loop runs on a worker thread until the activity is finishing or destroyed.
-                // While "resumed" is true it posts a full refresh every second. Otherwise it
+                // While "visible" is true it posts a full refresh every second. Otherwise it
                 // sleeps a whole minute between checks, so after a return to the foreground the
                 // loop may take up to 60 s to notice. onResume covers that gap with an immediate
                 // one-off refresh.
@@ -874,7 +874,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                         return;
                     }
 
-                    if (resumed) {
+                    if (visible) {
                         /*----刷新电量-----*/
                         refreshBatteryInfo();
                         /*---刷新内存-----*/
