@@ -153,7 +153,7 @@ public class CleanFlashPageOtherTaskActivity extends Activity implements AdCallb
 		// a successful ad path first clears the handler queue (ADonSuccessShowView, showPageAd,
 		// showSelfAd, showCpmAd). A main ad still loading at five seconds gives way to a backup.
 		handler.sendEmptyMessageDelayed(CODE_CLOSE, 6000);
-		AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(action);
+		AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfo(action);
 		// Without a config that has at least one commonSwitch entry, the page closes at once. The
 		// handler messages already queued still run unless the activity is gone, because the
 		// handler holds only a weak reference.

@@ -30,7 +30,7 @@ public class LockScreenHelper {
      * has an ad to show (a detail with its SDK ids).
      */
     public static void doJumpBeforeFinish(String adCode, Activity activity) {
-        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfo(adCode);
         if (info == null || info.getDetail() == null || info.getDetail().getCommonSwitch() == null
                 || info.getDetail().getCommonSwitch().isEmpty()) {
             return;

@@ -112,17 +112,17 @@ public class GDTFullVideoAdActivity extends BaseActivity  implements UnifiedInte
     }
 
     public void loadGDTFullVideoAd(final Activity activity, String code) {
-        AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(code);
-        if (adControllerInfoList != null&&adControllerInfoList.getDetail()!=null) {
-            LogUtils.e("CleanAd", "loadGDTFullVideoAd--获取到的bean" + adControllerInfoList.getDetail().toString());
+        AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfo(code);
+        if (adControllerInfo != null&&adControllerInfo.getDetail()!=null) {
+            LogUtils.e("CleanAd", "loadGDTFullVideoAd--获取到的bean" + adControllerInfo.getDetail().toString());
             // Only ad type 5 with resource 2 or 15 is handled here; any other configuration leaves
             // straight away with exit code 6.
-            if (adControllerInfoList.getDetail().getAdType() == 5 && (adControllerInfoList.getDetail().getResource() == 2|| adControllerInfoList.getDetail().getResource() == 15)) {
+            if (adControllerInfo.getDetail().getAdType() == 5 && (adControllerInfo.getDetail().getResource() == 2|| adControllerInfo.getDetail().getResource() == 15)) {
                 // Needs a non-empty switch list; only its first entry supplies the app id and ads
                 // id.
-                if (adControllerInfoList.getDetail().getCommonSwitch() != null&&
-                        !(adControllerInfoList.getDetail().getCommonSwitch() == null || adControllerInfoList.getDetail().getCommonSwitch().size() == 0 )) {
-                    AdControllerInfo.DetailBean.CommonSwitchBean commonSwitchBean = adControllerInfoList.getDetail().getCommonSwitch().get(0);
+                if (adControllerInfo.getDetail().getCommonSwitch() != null&&
+                        !(adControllerInfo.getDetail().getCommonSwitch() == null || adControllerInfo.getDetail().getCommonSwitch().size() == 0 )) {
+                    AdControllerInfo.DetailBean.CommonSwitchBean commonSwitchBean = adControllerInfo.getDetail().getCommonSwitch().get(0);
                     if (commonSwitchBean != null) {
                         AdEventBean eventBean = new AdEventBean();
                         eventBean.setAppId(commonSwitchBean.getAppId());
@@ -336,12 +336,12 @@ public class GDTFullVideoAdActivity extends BaseActivity  implements UnifiedInte
      * report, and does nothing if the configuration for adCode has since disappeared.
      */
     private void statisticAdShow() {
-        AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
-        if (adControllerInfoList!=null&&adControllerInfoList.getDetail()!=null){
+        AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfo(adCode);
+        if (adControllerInfo!=null&&adControllerInfo.getDetail()!=null){
             LogUtils.i("CleanAd","GDTFullVideoAdActivity statisticAdShow adShowReport ");
             AdConfigManager.getInstance()
-                    .updateAdShowCount(adCode, adControllerInfoList.getDetail().getAdsId());
-            HttpClientController.adShowReport("", "", "", adControllerInfoList.getDetail(), null);
+                    .updateAdShowCount(adCode, adControllerInfo.getDetail().getAdsId());
+            HttpClientController.adShowReport("", "", "", adControllerInfo.getDetail(), null);
         }
     }
     /**
@@ -364,10 +364,10 @@ public class GDTFullVideoAdActivity extends BaseActivity  implements UnifiedInte
      * count.
      */
     private void statisticAdClick() {
-        AdControllerInfo adControllerInfoList = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
-        if (adControllerInfoList!=null&&adControllerInfoList.getDetail()!=null){
+        AdControllerInfo adControllerInfo = AdControllerManager.getInstance().getAdControllerInfo(adCode);
+        if (adControllerInfo!=null&&adControllerInfo.getDetail()!=null){
             LogUtils.i("CleanAd","GDTFullVideoAdActivity statisticAdShow statisticAdClick ");
-            HttpClientController.adClickReport("", "", "", adControllerInfoList.getDetail(), null);
+            HttpClientController.adClickReport("", "", "", adControllerInfo.getDetail(), null);
         }
     }
     @Override

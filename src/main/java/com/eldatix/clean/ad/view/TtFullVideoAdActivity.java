@@ -333,7 +333,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
 
     private void reportAdShow() {
         // Nothing is counted or reported when the code has no controller info or no detail.
-        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfo(adCode);
         if (info == null || info.getDetail() == null) {
             return;
         }
@@ -344,7 +344,7 @@ public class TtFullVideoAdActivity extends BaseActivity {
     }
 
     private void reportAdClick() {
-        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdControllerInfo info = AdControllerManager.getInstance().getAdControllerInfo(adCode);
         if (info == null || info.getDetail() == null) {
             return;
         }

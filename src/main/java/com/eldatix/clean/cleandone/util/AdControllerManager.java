@@ -14,8 +14,8 @@ public class AdControllerManager {
         return INSTANCE;
     }
 
-    /** The kept config of the code (one, whatever the name says); null for a null code or none kept. */
-    public AdControllerInfo getAdControllerInfoList(String adsCode) {
+    /** The kept config of the code; null for a null code or none kept. */
+    public AdControllerInfo getAdControllerInfo(String adsCode) {
         return AdConfigManager.getInstance().getAdConfig(adsCode);
     }
 }
