@@ -3691,8 +3691,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements
         }
         int screenHeight = ScreenUtils.getScreenHeight(getContext());
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
-        Float aFloat = Float.valueOf("" + screenWidth);
-        Float ratio = screenHeight / aFloat;
+        float ratio = screenHeight / (float) screenWidth;
         if (ratio <= 16f / 9f) {
             return;
         }
